@@ -56,7 +56,8 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void setDatabase() throws IOException {
         boolean dbExist = checkDatabaseExists();
         if (!dbExist) {
-            // 空のDBファイルを作成しておく
+            // 空のDBファイルを作成しておく (保存先フォルダが無いと開けない)
+            _context.getDatabasePath(DB_NAME).getParentFile().mkdirs();
             super.getReadableDatabase();
 
             // assetの下のdbfiles/以下にあるsplitdb1とsplitdb2を結合してdbファイルを作成し、

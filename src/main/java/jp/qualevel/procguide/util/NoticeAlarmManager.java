@@ -111,7 +111,7 @@ public final class NoticeAlarmManager
         // セッションの通知リクエストコード = セッションのID
         for (int i = 0; i < seminars.size(); i++)
         {
-            requestCode = seminars.get(i).getId();
+            requestCode = seminars.get(i).getId().intValue();
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
@@ -122,7 +122,7 @@ public final class NoticeAlarmManager
         {
             // The offset keeps the two ranges apart, e.g. schedule 42 becomes 100042. A session id
             // of 100000 or more would collide.
-            requestCode = mySchedules.get(i).getId() + 100000;
+            requestCode = mySchedules.get(i).getId().intValue() + 100000;
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);

@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * Good List 画面
+ */
+public final class BookmarkListActivity extends CommonMenuActivity {
+}

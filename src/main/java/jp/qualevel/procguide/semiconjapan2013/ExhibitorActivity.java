@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * 出展社詳細画面
+ */
+public final class ExhibitorActivity extends CommonMenuActivity {
+}

@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * 出展社ブックマーク一覧画面
+ */
+public final class ExhibitorBookmarkListActivity extends CommonMenuActivity {
+}

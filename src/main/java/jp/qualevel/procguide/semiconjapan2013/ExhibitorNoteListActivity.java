@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * 出展社メモ一覧画面
+ */
+public final class ExhibitorNoteListActivity extends CommonMenuActivity {
+}

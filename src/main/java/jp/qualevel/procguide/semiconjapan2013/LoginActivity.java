@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * ログイン画面
+ */
+public final class LoginActivity extends CommonMenuActivity {
+}

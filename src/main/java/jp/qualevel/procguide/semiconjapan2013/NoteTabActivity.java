@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * プログラムメモ画面
+ */
+public final class NoteTabActivity extends CommonMenuActivity {
+}

@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * イベント概要画面
+ */
+public final class OutlineActivity extends CommonMenuActivity {
+}

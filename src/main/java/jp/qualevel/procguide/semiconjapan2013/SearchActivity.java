@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * プログラム検索画面
+ */
+public final class SearchActivity extends CommonMenuActivity {
+}

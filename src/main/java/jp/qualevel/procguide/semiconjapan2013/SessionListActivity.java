@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * セッション一覧画面
+ */
+public final class SessionListActivity extends CommonMenuActivity {
+}

@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * 設定画面
+ */
+public final class SettingActivity extends CommonMenuActivity {
+}

@@ -1,0 +1,7 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+/**
+ * 講演詳細画面
+ */
+public final class SubjectActivity extends CommonMenuActivity {
+}
