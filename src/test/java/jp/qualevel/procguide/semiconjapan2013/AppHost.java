@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,10 @@ import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +42,32 @@ final class AppHost {
         ConfitSyncService service = Robolectric.buildService(ConfitSyncService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ConfitSyncService.class), service.onBind(null));
+    }
+
+    /** The app's data folder, which the code names: real files on this machine. */
+    static final File FILES = new File("/data/data/jp.qualevel.procguide.semiconjapan2013/files");
+
+    /** Empties the data folder, as on a first start. */
+    static void clearFiles() {
+        File[] old = FILES.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+    }
+
+    /** Loads stubs/sample/event.sql into the event database that the launch made. */
+    static void loadSample() throws Exception {
+        String sql = new String(Files.readAllBytes(Paths.get("stubs/sample/event.sql")), StandardCharsets.UTF_8);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(FILES, "procguide2.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        try {
+            for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
+                if (!statement.trim().isEmpty()) {
+                    db.execSQL(statement);
+                }
+            }
+        } finally {
+            db.close();
+        }
     }
 
     /** Runs queued background tasks and the main looper until both are still. */

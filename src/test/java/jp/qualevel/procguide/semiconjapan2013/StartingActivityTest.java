@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.io.File;
 import java.util.List;
 
 import jp.qualevel.procguide.confit.model.UpdateStatus;
@@ -19,10 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartingActivityTest {
     @Test
     public void launcherReachesTopMenuListingItsRows() throws Exception {
-        File[] old = new File("/data/data/jp.qualevel.procguide.semiconjapan2013/files").listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
+        AppHost.clearFiles();
         Activity top = new AppHost().launch();
 
         assertTrue(top instanceof TopMenuActivity);
