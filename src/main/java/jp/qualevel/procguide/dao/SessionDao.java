@@ -31,6 +31,14 @@ public class SessionDao {
         return new ArrayList<Session>();
     }
 
+    public ArrayList<String> uniqueDates() {
+        return new ArrayList<String>();
+    }
+
+    public ArrayList<Session> findTimeTableByDate(String date) {
+        return new ArrayList<Session>();
+    }
+
     public ArrayList<Session> getWithdrawList(boolean withdraw) {
         return new ArrayList<Session>();
     }

@@ -16,6 +16,10 @@ public class SubjectDao {
     public SubjectDao(Context context) {
     }
 
+    public Subject findByCode(String code) {
+        return null;
+    }
+
     public ArrayList<SessionDetailItem> search(SearchCondition condition) {
         return new ArrayList<SessionDetailItem>();
     }
