@@ -61,7 +61,7 @@ public class MyScheduleDao {
 			PropertyDao prop_dao = new PropertyDao(_context);
 			Property nProperty = prop_dao.findByKey("setting_notification");
 			if ( nProperty != null ) {
-				if ( nProperty.equals(_context.getString(R.string.setting_notification_no))) {
+				if ( _context.getString(R.string.setting_notification_no).equals(nProperty.getValue())) {
 
 				} else {
 					// The stored date and start_term are joined and parsed as one string. The date
@@ -107,7 +107,7 @@ public class MyScheduleDao {
 			PropertyDao prop_dao = new PropertyDao(_context);
 			Property nProperty = prop_dao.findByKey("setting_notification");
 			if ( nProperty != null ) {
-				if ( nProperty.equals(_context.getString(R.string.setting_notification_no))) {
+				if ( _context.getString(R.string.setting_notification_no).equals(nProperty.getValue())) {
 
 				} else {
 					// Must match the alarm id built in save, or the alarm survives the deleted
