@@ -334,6 +334,10 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
                     BookmarkListActivity.class), ssDao.getBookmarkCount(), Color.GRAY));
         }
 
+        // 公開取消
+        _adapter.add(new TopMenuListItem(false, R.drawable.top_seminars_btn, R.string.dashboard_menu_withdraw, new Intent(this,
+                WithdrawListActivity.class), _withdrawCount, Color.RED));
+
         // プログラムメモ
         int subjectCount = dao.getNoteCount(2);
         int sessionCount = dao.getNoteCount(0);

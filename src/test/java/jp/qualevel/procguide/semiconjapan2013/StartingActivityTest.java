@@ -24,9 +24,9 @@ public class StartingActivityTest {
         assertTrue(top instanceof TopMenuActivity);
         assertFalse(((UpdateStatus) top.getIntent().getSerializableExtra("UPDATE_STATUS")).isUpdateFlg());
         List<String> rows = AppHost.topMenuRows(top);
-        assertEquals(23, rows.size());
+        assertEquals(24, rows.size());
         assertEquals("== " + top.getString(R.string.dashboard_sec_eventinfo), rows.get(0));
         assertEquals(top.getString(R.string.dashboard_menu_outline), rows.get(1));
-        assertEquals(top.getString(R.string.dashboard_menu_userguide), rows.get(22));
+        assertEquals(top.getString(R.string.dashboard_menu_userguide), rows.get(23));
     }
 }
