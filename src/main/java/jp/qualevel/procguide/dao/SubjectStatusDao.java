@@ -1,45 +1,265 @@
 package jp.qualevel.procguide.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import jp.qualevel.procguide.confit.ConfitAccountManager;
+import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper.DbType;
+import jp.qualevel.procguide.db.UserDatabaseOpenHelper;
 import jp.qualevel.procguide.model.SubjectStatus;
+import jp.qualevel.procguide.util.Logger;
 
 /**
- * SubjectStatusのDao
+ * SubjectStatusのDao。UserDbとConfitDbの両方のsubject_statusesを読んでマージし、_typeで
+ * 指定された方を優先します。保存は_typeのデータベースにのみ行います。
  */
 public class SubjectStatusDao {
+    private DbType _type;
+    private Context _context = null;
 
     public SubjectStatusDao(Context context, DbType type) {
+        _type = type;
+        _context = context;
+    }
+
+    /**
+     * idがnullなら追加、それ以外はidで更新し、両方のデータベースからマージして読み直した結果を
+     * 返します。例外時はnullを返します。
+     */
+    public SubjectStatus save(SubjectStatus subjectStatus) {
+        SQLiteDatabase db = null;
+        try {
+            db = getDbHelper(_type).getWritableDatabase();
+
+            ContentValues values = new ContentValues();
+            values.put(SubjectStatus.COLUMN_SESSION_CODE, subjectStatus.getSessionCode());
+            values.put(SubjectStatus.COLUMN_SUBJECT_CODE, subjectStatus.getSubjectCode());
+            values.put(SubjectStatus.COLUMN_BOOKMARK_FLG, subjectStatus.getBookmarkFlg());
+            values.put(SubjectStatus.COLUMN_SCHEDULE_FLG, subjectStatus.getScheduleFlg());
+            values.put(SubjectStatus.COLUMN_BOOKMARK_SEND_FLG, subjectStatus.getBookmarkSendFlg());
+            values.put(SubjectStatus.COLUMN_SCHEDULE_SEND_FLG, subjectStatus.getScheduleSendFlg());
+            values.put(SubjectStatus.COLUMN_BOOKMARK_UPDATED_AT, subjectStatus.getBookmarkUpdatedAt());
+            values.put(SubjectStatus.COLUMN_SCHEDULE_UPDATED_AT, subjectStatus.getScheduleUpdatedAt());
+            values.put(SubjectStatus.COLUMN_BOOKMARK_LAST_SAVE, subjectStatus.getBookmarkLastSave());
+            values.put(SubjectStatus.COLUMN_SCHEDULE_LAST_SAVE, subjectStatus.getScheduleLastSave());
+
+            Long id = subjectStatus.getId();
+            if (id == null) {
+                db.insertOrThrow(SubjectStatus.TABLE_NAME, null, values);
+            } else {
+                db.update(SubjectStatus.TABLE_NAME, values, "id = ?",
+                        new String[]{String.valueOf(id)});
+            }
+        } catch (Exception e) {
+            Logger.error("SubjectStatusDao#save, error=" + e.getMessage());
+            return null;
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return findByCode(subjectStatus.getSubjectCode());
     }
 
     public SubjectStatus findByCode(String code) {
-        return null;
+        SubjectStatus userDbStatus = findByCode(code, DbType.UserDb);
+        SubjectStatus confitDbStatus = findByCode(code, DbType.ConfitDb);
+
+        if (userDbStatus == null && confitDbStatus == null) {
+            return null;
+        }
+        ArrayList<SubjectStatus> userDbStatuses = new ArrayList<SubjectStatus>();
+        ArrayList<SubjectStatus> confitDbStatuses = new ArrayList<SubjectStatus>();
+        if (userDbStatus != null) {
+            userDbStatuses.add(userDbStatus);
+        }
+        if (confitDbStatus != null) {
+            confitDbStatuses.add(confitDbStatus);
+        }
+        return mergeSubjectStatusList(userDbStatuses, confitDbStatuses).get(0);
     }
 
+    /**
+     * お気に入りの講演ステータス（マージ後）。ログインしていなければ未送信のものに限ります。
+     */
     public ArrayList<SubjectStatus> findBookmarkList() {
-        return new ArrayList<SubjectStatus>();
+        boolean isLogin = new ConfitAccountManager(_context).isLogin();
+        ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
+        for (SubjectStatus status : mergedList()) {
+            if (SubjectStatus.TRUE.equals(status.getBookmarkFlg())
+                    && (isLogin || !SubjectStatus.TRUE.equals(status.getBookmarkSendFlg()))) {
+                result.add(status);
+            }
+        }
+        return result;
     }
 
+    /**
+     * 予定に登録された講演ステータス（マージ後）。ログインしていなければ未送信のものに限ります。
+     */
     public ArrayList<SubjectStatus> findScheduleList() {
-        return new ArrayList<SubjectStatus>();
+        boolean isLogin = new ConfitAccountManager(_context).isLogin();
+        ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
+        for (SubjectStatus status : mergedList()) {
+            if (SubjectStatus.TRUE.equals(status.getScheduleFlg())
+                    && (isLogin || !SubjectStatus.TRUE.equals(status.getScheduleSendFlg()))) {
+                result.add(status);
+            }
+        }
+        return result;
     }
 
     public ArrayList<String> findBookmarkCodeList() {
-        return new ArrayList<String>();
+        ArrayList<String> codeList = new ArrayList<String>();
+        for (SubjectStatus status : findBookmarkList()) {
+            codeList.add(status.getSubjectCode());
+        }
+        return codeList;
     }
 
     public ArrayList<String> findScheduleCodeList() {
-        return new ArrayList<String>();
+        ArrayList<String> codeList = new ArrayList<String>();
+        for (SubjectStatus status : findScheduleList()) {
+            codeList.add(status.getSubjectCode());
+        }
+        return codeList;
     }
 
     public int getBookmarkCount() {
-        return 0;
+        return findBookmarkList().size();
     }
 
     public int getScheduleCount() {
-        return 0;
+        return findScheduleList().size();
+    }
+
+    /**
+     * 両方のデータベースの全行をマージしてから絞り込むので、後から外した印が
+     * もう一方のデータベースの古い印で復活することはありません。
+     */
+    private ArrayList<SubjectStatus> mergedList() {
+        return mergeSubjectStatusList(list(DbType.UserDb), list(DbType.ConfitDb));
+    }
+
+    private SubjectStatus findByCode(String code, DbType type) {
+        ArrayList<SubjectStatus> statuses = list(type, "subject_code = ?", new String[]{code});
+        return statuses.size() == 0 ? null : statuses.get(0);
+    }
+
+    private ArrayList<SubjectStatus> list(DbType type) {
+        return list(type, null, null);
+    }
+
+    private ArrayList<SubjectStatus> list(DbType type, String selection, String[] selectionArgs) {
+        ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
+        try {
+            db = getDbHelper(type).getReadableDatabase();
+            cursor = db.query(SubjectStatus.TABLE_NAME, null, selection, selectionArgs, null, null,
+                    "subject_code asc");
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                result.add(getSubjectStatus(cursor));
+                cursor.moveToNext();
+            }
+        } catch (Exception e) {
+            Logger.error("SubjectStatusDao#list, error=" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
+        }
+        return result;
+    }
+
+    private SubjectStatus getSubjectStatus(Cursor cursor) {
+        SubjectStatus status = new SubjectStatus();
+        status.setId(cursor.getLong(cursor.getColumnIndex(SubjectStatus.COLUMN_ID)));
+        status.setSessionCode(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_SESSION_CODE)));
+        status.setSubjectCode(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_SUBJECT_CODE)));
+        status.setBookmarkFlg(cursor.getInt(cursor.getColumnIndex(SubjectStatus.COLUMN_BOOKMARK_FLG)));
+        status.setScheduleFlg(cursor.getInt(cursor.getColumnIndex(SubjectStatus.COLUMN_SCHEDULE_FLG)));
+        // NULLの送信フラグはモデルの初期値のまま
+        int index = cursor.getColumnIndex(SubjectStatus.COLUMN_BOOKMARK_SEND_FLG);
+        if (!cursor.isNull(index)) {
+            status.setBookmarkSendFlg(cursor.getInt(index));
+        }
+        index = cursor.getColumnIndex(SubjectStatus.COLUMN_SCHEDULE_SEND_FLG);
+        if (!cursor.isNull(index)) {
+            status.setScheduleSendFlg(cursor.getInt(index));
+        }
+        status.setBookmarkUpdatedAt(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_BOOKMARK_UPDATED_AT)));
+        status.setScheduleUpdatedAt(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_SCHEDULE_UPDATED_AT)));
+        status.setBookmarkLastSave(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_BOOKMARK_LAST_SAVE)));
+        status.setScheduleLastSave(cursor.getString(cursor.getColumnIndex(SubjectStatus.COLUMN_SCHEDULE_LAST_SAVE)));
+        return status;
+    }
+
+    private SQLiteOpenHelper getDbHelper(DbType type) {
+        return (type == DbType.UserDb)
+                ? new UserDatabaseOpenHelper(_context)
+                : new ConfitDatabaseOpenHelper(_context);
+    }
+
+    /**
+     * UserDb(userDbObjects)とConfitDb(confitDbObjects)のオブジェクトをマージして返します。
+     * 両方に同じコードのデータがある場合は_typeで指定された方を基に、後から変更された印を
+     * 取り込みます。指定されていない方だけにあるデータはリセットします（idなし、未送信）。
+     * どちらのリストも講演コード順であることが前提です。
+     */
+    private ArrayList<SubjectStatus> mergeSubjectStatusList(ArrayList<SubjectStatus> userDbObjects, ArrayList<SubjectStatus> confitDbObjects) {
+        ArrayList<SubjectStatus> mergedObjects = new ArrayList<SubjectStatus>();
+
+        int m1 = 0;
+        int m2 = 0;
+        while (m1 < userDbObjects.size() || m2 < confitDbObjects.size()) {
+            SubjectStatus userDbObject = (m1 < userDbObjects.size()) ? userDbObjects.get(m1) : null;
+            SubjectStatus confitDbObject = (m2 < confitDbObjects.size()) ? confitDbObjects.get(m2) : null;
+
+            int compare;
+            if (userDbObject == null) {
+                compare = 1;
+            } else if (confitDbObject == null) {
+                compare = -1;
+            } else {
+                compare = userDbObject.getSubjectCode().compareTo(confitDbObject.getSubjectCode());
+            }
+
+            if (compare == 0) {
+                // 両方同じコードのデータが入っている場合は指定されたタイプを優先
+                if (_type == DbType.UserDb) {
+                    mergedObjects.add(userDbObject.merge(confitDbObject));
+                } else {
+                    mergedObjects.add(confitDbObject.merge(userDbObject));
+                }
+                m1++;
+                m2++;
+            } else if (compare < 0) {
+                // UserDbのみのデータ
+                if (_type == DbType.ConfitDb) {
+                    userDbObject.reset();
+                }
+                mergedObjects.add(userDbObject);
+                m1++;
+            } else {
+                // ConfitDbのみのデータ
+                if (_type == DbType.UserDb) {
+                    confitDbObject.reset();
+                }
+                mergedObjects.add(confitDbObject);
+                m2++;
+            }
+        }
+        return mergedObjects;
     }
 }
