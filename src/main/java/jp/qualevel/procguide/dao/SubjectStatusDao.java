@@ -12,6 +12,8 @@ import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper.DbType;
 import jp.qualevel.procguide.db.UserDatabaseOpenHelper;
+import jp.qualevel.procguide.model.SessionStatus;
+import jp.qualevel.procguide.model.Subject;
 import jp.qualevel.procguide.model.SubjectStatus;
 import jp.qualevel.procguide.util.Logger;
 
@@ -65,6 +67,45 @@ public class SubjectStatusDao {
             }
         }
         return findByCode(subjectStatus.getSubjectCode());
+    }
+
+    /**
+     * 講演のお気に入りを付けるか外し、未送信として保存します。
+     */
+    public SubjectStatus saveBookmark(Subject subject, boolean on) {
+        SubjectStatus status = findOrCreate(subject);
+        status.setBookmarkFlg(on ? SubjectStatus.TRUE : SubjectStatus.FALSE);
+        status.setBookmarkSendFlg(SubjectStatus.FALSE);
+        status.setBookmarkUpdatedAt(String.valueOf(System.currentTimeMillis() / 1000));
+        return save(status);
+    }
+
+    /**
+     * 講演の予定を付けるか外し、未送信として保存します。続けてセッションの予定を「いずれかの講演が
+     * 予定に入っている」に合わせて保存し、SessionStatusDao#saveがセッション開始の通知を設定または
+     * 解除します。
+     */
+    public SubjectStatus saveSchedule(Subject subject, boolean on) {
+        SubjectStatus status = findOrCreate(subject);
+        status.setScheduleFlg(on ? SubjectStatus.TRUE : SubjectStatus.FALSE);
+        status.setScheduleSendFlg(SubjectStatus.FALSE);
+        status.setScheduleUpdatedAt(String.valueOf(System.currentTimeMillis() / 1000));
+        SubjectStatus saved = save(status);
+
+        Integer sessionSchedule = SessionStatus.FALSE;
+        for (Subject sessionSubject : new SubjectDao(_context).findBySessionCode(subject.getSessionCode())) {
+            SubjectStatus subjectStatus = findByCode(sessionSubject.getCode());
+            if (subjectStatus != null && SubjectStatus.TRUE.equals(subjectStatus.getScheduleFlg())) {
+                sessionSchedule = SessionStatus.TRUE;
+            }
+        }
+        SessionStatusDao sessionStatusDao = new SessionStatusDao(_context, _type);
+        SessionStatus sessionStatus = sessionStatusDao.find_by_code_or_create(subject.getSessionCode());
+        sessionStatus.setScheduleFlg(sessionSchedule);
+        sessionStatus.setScheduleSendFlg(SessionStatus.FALSE);
+        sessionStatus.setScheduleUpdatedAt(status.getScheduleUpdatedAt());
+        sessionStatusDao.save(sessionStatus);
+        return saved;
     }
 
     public SubjectStatus findByCode(String code) {
@@ -145,6 +186,16 @@ public class SubjectStatusDao {
      */
     private ArrayList<SubjectStatus> mergedList() {
         return mergeSubjectStatusList(list(DbType.UserDb), list(DbType.ConfitDb));
+    }
+
+    private SubjectStatus findOrCreate(Subject subject) {
+        SubjectStatus status = findByCode(subject.getCode());
+        if (status == null) {
+            status = new SubjectStatus();
+            status.setSubjectCode(subject.getCode());
+        }
+        status.setSessionCode(subject.getSessionCode());
+        return status;
     }
 
     private SubjectStatus findByCode(String code, DbType type) {
