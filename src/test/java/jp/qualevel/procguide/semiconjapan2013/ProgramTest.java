@@ -31,6 +31,7 @@ import jp.qualevel.procguide.dao.NoteDao;
 import jp.qualevel.procguide.dao.PropertyDao;
 import jp.qualevel.procguide.dao.SessionDao;
 import jp.qualevel.procguide.dao.SessionStatusDao;
+import jp.qualevel.procguide.dao.SubjectDao;
 import jp.qualevel.procguide.dao.SubjectStatusDao;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper.DbType;
 import jp.qualevel.procguide.model.Note;
@@ -146,14 +147,149 @@ public class ProgramTest {
         assertEquals(Arrays.asList("== 2030/12/04 (Wed)", "Next Generation Lithography", "== 2030/12/05 (Thu)", "Market Outlook"), rows(list));
 
         SubjectStatusDao statuses = new SubjectStatusDao(app, DbType.UserDb);
-        statuses.saveBookmark(new jp.qualevel.procguide.dao.SubjectDao(app).findByCode("SB04"), true);
-        statuses.saveSchedule(new jp.qualevel.procguide.dao.SubjectDao(app).findByCode("SB05"), true);
+        statuses.saveBookmark(new SubjectDao(app).findByCode("SB04"), true);
+        statuses.saveSchedule(new SubjectDao(app).findByCode("SB05"), true);
         controller.pause().resume();
         assertEquals(Arrays.asList("== 2030/12/04 (Wed)", "Next Generation Lithography [B]", "== 2030/12/05 (Thu)", "Market Outlook [S]"), rows(list));
 
         Intent session = tap(activity, list, "Market Outlook [S]");
         assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
         assertEquals("SS03", ((Session) session.getSerializableExtra("SESSION")).getCode());
+    }
+
+    @Test
+    public void sessionPageShowsSessionAndSubjectsAndRoutesItsLinksMapAndNote() throws Exception {
+        Session ss01 = new SessionDao(app).findByCode("SS01");
+        Activity page = host.start(new Intent(app, SessionActivity.class).putExtra("SESSION", ss01));
+        WebView webView = page.findViewById(R.id.session_webview);
+        String html = html(page, R.id.session_webview);
+        for (String shown : new String[]{"Opening Keynote", "2030/12/04 (Wed) 10:00 AM-11:30 AM", "Convention Hall(Room A)", "Keynote",
+                "Organizing Committee", "Interpretation provided", "SB01 The Future of Semiconductors", "Ichiro Suzuki", "Seibu Electronics",
+                "name=\"session_code\" value=\"SS01\""}) {
+            assertTrue(shown, html.contains(shown));
+        }
+
+        // Session bookmark marks every subject, a subject link then turns one over.
+        client(page).shouldOverrideUrlLoading(webView, "bookmark://session");
+        SubjectStatusDao statuses = new SubjectStatusDao(app, DbType.UserDb);
+        assertEquals(Arrays.asList("SB01", "SB02"), statuses.findBookmarkCodeList());
+        assertTrue(html(page, R.id.session_webview).contains(page.getString(R.string.program_session_bookmark_remove)));
+        client(page).shouldOverrideUrlLoading(webView, "bookmark://subject/SB02");
+        assertEquals(Arrays.asList("SB01"), statuses.findBookmarkCodeList());
+        html = html(page, R.id.session_webview);
+        assertTrue(html.contains("<a href=\"bookmark://subject/SB02\">" + page.getString(R.string.program_bookmark_add)));
+        assertTrue(html.contains(page.getString(R.string.program_session_bookmark_add)));
+        client(page).shouldOverrideUrlLoading(webView, "schedule://session");
+        client(page).shouldOverrideUrlLoading(webView, "schedule://session");
+        assertEquals(Arrays.asList(), statuses.findScheduleCodeList());
+
+        client(page).shouldOverrideUrlLoading(webView, "subject://detail/SB02");
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubjectActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("SB02", ((Subject) detail.getSerializableExtra("SUBJECT")).getCode());
+
+        client(page).onPageStarted(webView, "http://msg.registration.example/procguide/questionnaire.php", null);
+        assertEquals(page.getString(R.string.dashboard_menu_questionnaire), page.getTitle().toString());
+
+        // The map opens on the session's place with its marker.
+        page.findViewById(R.id.session_map_btn).performClick();
+        Activity map = host.start(shadowOf(page).getNextStartedActivity());
+        assertTrue(html(map, R.id.booth_map).contains("id=\"marker\" style=\"position:absolute;top:783px;left:1189px\""));
+
+        NoteDao notes = new NoteDao(app);
+        writeNote(page, R.id.session_note_btn, "Bring questions");
+        assertEquals("Bring questions", notes.findByTargetCode(Note.SEMINAR_TARGET, "SS01").getDetail());
+        writeNote(page, R.id.session_note_btn, "");
+        assertNull(notes.findByTargetCode(Note.SEMINAR_TARGET, "SS01"));
+    }
+
+    /** Taps the note button, writes text in the dialog and taps OK. */
+    private void writeNote(Activity screen, int noteButton, String text) {
+        screen.findViewById(noteButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.note_text)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void subjectFromSearchShowsItsDetailsAndSavesMarksUnsentForSyncAndTopMenuBadges() throws Exception {
+        SearchCondition condition = new SearchCondition();
+        condition.setKeyword("lithography");
+        Activity results = host.start(new Intent(app, SearchResultActivity.class).putExtra("SEARCH_CONDITION", condition));
+        ListView list = results.findViewById(R.id.seminar_list);
+        list.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(results).getNextStartedActivity();
+        assertEquals("SEARCH", intent.getStringExtra("strPREVIOUS"));
+        Activity subject = host.start(intent);
+
+        String[][] shown = {{"subject_code", "SB04"}, {"subject_title", "[Invited] Nanoimprint"}, {"subject_speaker", "Speaker: Saburo Ito"},
+                {"subject_affiliation", "Affiliation: Toto University"}, {"subject_keyword", "Keyword:lithography"},
+                {"subject_summary", "Low cost patterning."}, {"session_schedule", "2030/12/04 (Wed) 1:00 PM-3:00 PM"},
+                {"session_place", "Convention Hall(Room B)"}};
+        for (String[] field : shown) {
+            int id = subject.getResources().getIdentifier(field[0], "id", subject.getPackageName());
+            assertEquals(field[1], ((TextView) subject.findViewById(id)).getText().toString());
+        }
+        // Not logged in: no social buttons.
+        assertEquals(View.GONE, subject.findViewById(R.id.subject_social).getVisibility());
+
+        long before = System.currentTimeMillis() / 1000;
+        TextView bookmark = subject.findViewById(R.id.subject_bookmark_btn);
+        TextView schedule = subject.findViewById(R.id.subject_schedule_btn);
+        assertEquals(subject.getString(R.string.program_bookmark_add), bookmark.getText().toString());
+        bookmark.performClick();
+        schedule.performClick();
+        assertEquals(subject.getString(R.string.program_bookmark_remove), bookmark.getText().toString());
+        assertEquals(subject.getString(R.string.program_schedule_remove), schedule.getText().toString());
+
+        SubjectStatus saved = new SubjectStatusDao(app, DbType.UserDb).findByCode("SB04");
+        assertEquals("SS02", saved.getSessionCode());
+        assertEquals(SubjectStatus.FALSE, saved.getBookmarkSendFlg());
+        assertEquals(SubjectStatus.FALSE, saved.getScheduleSendFlg());
+        assertTrue(Long.parseLong(saved.getBookmarkUpdatedAt()) >= before);
+        assertTrue(Long.parseLong(saved.getScheduleUpdatedAt()) >= before);
+
+        List<String> menu = AppHost.topMenuRows(host.start(new Intent(app, TopMenuActivity.class)));
+        assertTrue(menu.toString(), menu.contains(app.getString(R.string.dashboard_menu_schedule) + " [1]"));
+        assertTrue(menu.toString(), menu.contains(app.getString(R.string.dashboard_menu_bookmark) + " [1]"));
+
+        writeNote(subject, R.id.subject_note_btn, "Ask about cost");
+        assertEquals("Ask about cost", new NoteDao(app).findByTargetCode(Note.SUBJECT_TARGET, "SB04").getDetail());
+    }
+
+    @Test
+    public void schedulingASubjectSetsTheSessionReminderBeforeItsStartAndTheReminderOpensMyProgram() throws Exception {
+        Property setting = new Property();
+        setting.setKey("setting_notification");
+        setting.setValue(app.getString(R.string.setting_notification_before15));
+        new PropertyDao(app).save(setting);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        Activity page = host.start(new Intent(app, SessionActivity.class).putExtra("SESSION", new SessionDao(app).findByCode("SS01")));
+        WebView webView = page.findViewById(R.id.session_webview);
+        client(page).shouldOverrideUrlLoading(webView, "schedule://subject/SB01");
+        client(page).shouldOverrideUrlLoading(webView, "schedule://subject/SB02");
+
+        Calendar expected = Calendar.getInstance();
+        expected.clear();
+        expected.set(2030, Calendar.DECEMBER, 4, 9, 45);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(expected.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(SubjectStatus.TRUE, new SessionStatusDao(app, DbType.UserDb).find_by_code("SS01").getScheduleFlg());
+
+        // The reminder stays while any subject of the session is scheduled, and goes with the last.
+        client(page).shouldOverrideUrlLoading(webView, "schedule://subject/SB01");
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        client(page).shouldOverrideUrlLoading(webView, "schedule://subject/SB02");
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(SubjectStatus.FALSE, new SessionStatusDao(app, DbType.UserDb).find_by_code("SS01").getScheduleFlg());
+
+        new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class));
+        List<Notification> shownNotifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shownNotifications.size());
+        Intent open = shadowOf(shownNotifications.get(0).contentIntent).getSavedIntent();
+        assertEquals(ScheduleListActivity.class.getName(), open.getComponent().getClassName());
     }
 
     private static SubjectStatus status(String session, String subject, int bookmark, String bookmarkAt, int schedule, String scheduleAt) {
