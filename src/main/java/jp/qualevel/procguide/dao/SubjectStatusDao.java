@@ -109,21 +109,10 @@ public class SubjectStatusDao {
     }
 
     public SubjectStatus findByCode(String code) {
-        SubjectStatus userDbStatus = findByCode(code, DbType.UserDb);
-        SubjectStatus confitDbStatus = findByCode(code, DbType.ConfitDb);
-
-        if (userDbStatus == null && confitDbStatus == null) {
-            return null;
-        }
-        ArrayList<SubjectStatus> userDbStatuses = new ArrayList<SubjectStatus>();
-        ArrayList<SubjectStatus> confitDbStatuses = new ArrayList<SubjectStatus>();
-        if (userDbStatus != null) {
-            userDbStatuses.add(userDbStatus);
-        }
-        if (confitDbStatus != null) {
-            confitDbStatuses.add(confitDbStatus);
-        }
-        return mergeSubjectStatusList(userDbStatuses, confitDbStatuses).get(0);
+        String[] args = new String[]{code};
+        ArrayList<SubjectStatus> merged = mergeSubjectStatusList(list(DbType.UserDb, "subject_code = ?", args),
+                list(DbType.ConfitDb, "subject_code = ?", args));
+        return merged.size() == 0 ? null : merged.get(0);
     }
 
     /**
@@ -196,11 +185,6 @@ public class SubjectStatusDao {
         }
         status.setSessionCode(subject.getSessionCode());
         return status;
-    }
-
-    private SubjectStatus findByCode(String code, DbType type) {
-        ArrayList<SubjectStatus> statuses = list(type, "subject_code = ?", new String[]{code});
-        return statuses.size() == 0 ? null : statuses.get(0);
     }
 
     private ArrayList<SubjectStatus> list(DbType type) {
