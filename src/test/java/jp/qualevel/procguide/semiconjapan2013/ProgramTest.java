@@ -61,10 +61,12 @@ public class ProgramTest {
     @Before
     public void launchWithSample() throws Exception {
         AppHost.clearFiles();
+        app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("user_data.db");
+        app.deleteDatabase("confit_data.db");
         host = new AppHost();
         top = host.launch();
         AppHost.loadSample();
-        app = RuntimeEnvironment.getApplication();
     }
 
     /** The rows a list shows: "== separator", a name, or a session's title with [B] / [S] for its marks. */
