@@ -127,4 +127,23 @@ final class AppHost {
         }
         return null;
     }
+
+    /** Taps the top menu row that opens the given screen, as a user would, and returns the Intent it started. */
+    static Intent tapTopMenu(Activity top, Class<? extends Activity> screen) {
+        ListView list = top.findViewById(R.id.topmenu_list);
+        while (shadowOf(top).getNextStartedActivity() != null) {
+            // drops what the launch started (e.g. the first-start login)
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof jp.qualevel.procguide.model.TopMenuListItem) {
+                ComponentName component = ((jp.qualevel.procguide.model.TopMenuListItem) item).getIntent().getComponent();
+                if (component != null && screen.getName().equals(component.getClassName())) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    return shadowOf(top).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no top menu row opens " + screen.getName());
+    }
 }
