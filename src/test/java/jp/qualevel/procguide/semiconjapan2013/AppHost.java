@@ -26,9 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import standin.StandIn;
+
 /** The host's part under Robolectric: starts the app as Android's launcher would and runs its background work. */
 final class AppHost {
     private final PausedExecutorService executor = new PausedExecutorService();
+    /** The servers' stand-in, fresh for each host. */
+    final StandIn server = StandIn.start();
 
     AppHost() {
         ShadowPausedAsyncTask.overrideExecutor(executor);
