@@ -141,9 +141,9 @@ public final class EventApi {
     private void socialPage(StandIn.Call call) throws Exception {
         String[] parts = call.path.split("/");
         String token = call.param("token");
-        if (token == null) {
-            String cookie = call.requestHeaders.getFirst("Cookie");
-            token = cookie != null && cookie.startsWith("token=") ? cookie.substring("token=".length()) : null;
+        String cookie = call.requestHeaders.getFirst("Cookie");
+        if (token == null && cookie != null && cookie.matches("(.*; *)?token=[^;]*(;.*)?")) {
+            token = cookie.replaceFirst("(.*; *)?token=([^;]*)(;.*)?", "$2");
         }
         String account = _standIn.account(token);
         if (account == null || parts.length != 7 || !"subject".equals(parts[4])) {

@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
@@ -19,7 +17,6 @@ import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionStatus;
 import jp.qualevel.procguide.model.SubjectStatus;
 import jp.qualevel.procguide.semiconjapan2013.R;
-import jp.qualevel.procguide.util.DateUtils;
 import jp.qualevel.procguide.util.Logger;
 import jp.qualevel.procguide.util.NoticeAlarmManager;
 
@@ -91,18 +88,7 @@ public class SessionStatusDao {
                 SessionDao sDao = new SessionDao(_context);
                 Session seminar = sDao.findByCode(seminar_status.getSeminarCode());
                 if (seminar_status.getScheduleFlg() == SessionStatus.TRUE) {
-                    // The session date and start time must parse as "yyyy/MM/dd HH:mm", for
-                    // example "2013/12/04 10:00".
-                    Date date = DateUtils.string2Date(seminar.getDate() + " " + seminar.getStartTime(), "yyyy/MM/dd HH:mm");
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(date);
-                    // Moves the alarm earlier by the offset taken from the setting text, e.g. a
-                    // 10:00 start with a 15 minute offset fires at 09:45.
-                    calendar.add(Calendar.MINUTE, 0 - NoticeAlarmManager.getOffsetMinuteFromMessage(_context, nProperty.getValue()));
-
-                    // The alarm is keyed by the session id, so cancelNotification below must use
-                    // the same id to remove it.
-                    NoticeAlarmManager.setNotification(_context, seminar.getId().intValue(), calendar.getTimeInMillis());
+                    NoticeAlarmManager.setSessionNotification(_context, seminar, nProperty.getValue());
                 } else {
                     NoticeAlarmManager.cancelNotification(_context, seminar.getId().intValue());
                 }

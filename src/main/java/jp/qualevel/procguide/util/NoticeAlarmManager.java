@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 
 import jp.qualevel.procguide.model.MySchedule;
 import jp.qualevel.procguide.model.Session;
@@ -89,6 +91,28 @@ public final class NoticeAlarmManager
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, notifyTimeMs, pendingIntent);
         }
+    }
+
+    /**
+     * セッションの開始通知を設定タイミングで配置
+     * @param context コンテキスト
+     * @param seminar セッション
+     * @param message 設定文字列
+     */
+    public static void setSessionNotification(Context context, Session seminar, String message)
+    {
+        // The session date and start time must parse as "yyyy/MM/dd HH:mm", for
+        // example "2013/12/04 10:00".
+        Date date = DateUtils.string2Date(seminar.getDate() + " " + seminar.getStartTime(), "yyyy/MM/dd HH:mm");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // Moves the alarm earlier by the offset taken from the setting text, e.g. a
+        // 10:00 start with a 15 minute offset fires at 09:45.
+        calendar.add(Calendar.MINUTE, 0 - getOffsetMinuteFromMessage(context, message));
+
+        // The alarm is keyed by the session id, so cancelNotification must use
+        // the same id to remove it.
+        setNotification(context, seminar.getId().intValue(), calendar.getTimeInMillis());
     }
 
     /**
