@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -164,8 +165,8 @@ public final class EventApi {
                 }
             }
         } else {
-            for (Map.Entry<String, Map<String, java.util.Set<String>>> marks : _standIn.marks.entrySet()) {
-                java.util.Set<String> codes = marks.getValue().get(parts[6]);
+            for (Map.Entry<String, Map<String, Set<String>>> marks : _standIn.marks.entrySet()) {
+                Set<String> codes = marks.getValue().get(parts[6]);
                 if (codes != null && codes.contains(subjectCode)) {
                     html.append("<li>").append(escape(marks.getKey())).append("</li>");
                 }
