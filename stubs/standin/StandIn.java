@@ -117,6 +117,7 @@ public final class StandIn {
 
     // ---- actions: one line each ----
     public final EventApi event = new EventApi(this);
+    public final SyncApi sync = new SyncApi(this);
 
     private StandIn() {
     }

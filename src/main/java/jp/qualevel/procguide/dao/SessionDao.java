@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
+import jp.qualevel.procguide.confit.ConfitWithdrawManager;
 import jp.qualevel.procguide.db.DatabaseOpenHelper;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionCategory;
@@ -16,9 +17,11 @@ import jp.qualevel.procguide.util.Logger;
  */
 public class SessionDao {
     private DatabaseOpenHelper _dbHelper = null;
+    private Context _context;
 
     public SessionDao(Context context) {
         _dbHelper = new DatabaseOpenHelper(context);
+        _context = context;
     }
 
     public Session findById(Long id) {
@@ -138,12 +141,22 @@ public class SessionDao {
                 + " order by ZDATE asc, ZSTARTTIME asc, ZSORT asc", new String[]{section2, section2});
     }
 
+    /**
+     * 公開取消のセッション（ConfitWithdrawManagerが返すコードのもの）を取得する
+     */
     public ArrayList<Session> getWithdrawList(boolean withdraw) {
-        return new ArrayList<Session>();
+        ArrayList<Session> sessions = new ArrayList<Session>();
+        for (String code : ConfitWithdrawManager.getWithdrawSessionCodeList(_context)) {
+            Session session = findByCode(code);
+            if (session != null) {
+                sessions.add(session);
+            }
+        }
+        return sessions;
     }
 
     public int getWithdrawListCount(boolean withdraw) {
-        return 0;
+        return getWithdrawList(withdraw).size();
     }
 
     private ArrayList<Session> list(String sql, String[] args) {

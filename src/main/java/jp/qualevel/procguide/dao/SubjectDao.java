@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import jp.qualevel.procguide.confit.ConfitWithdrawManager;
 import jp.qualevel.procguide.db.DatabaseOpenHelper;
 import jp.qualevel.procguide.model.Place;
 import jp.qualevel.procguide.model.SearchCondition;
@@ -114,12 +115,22 @@ public class SubjectDao {
         return items;
     }
 
+    /**
+     * 公開取消の講演（ConfitWithdrawManagerが返すコードのもの）を取得する
+     */
     public ArrayList<Subject> getWithdrawList(boolean withdraw) {
-        return new ArrayList<Subject>();
+        ArrayList<Subject> subjects = new ArrayList<Subject>();
+        for (String code : ConfitWithdrawManager.getWithdrawSubjectCodeList(_context)) {
+            Subject subject = findByCode(code);
+            if (subject != null) {
+                subjects.add(subject);
+            }
+        }
+        return subjects;
     }
 
     public int getWithdrawListCount(boolean withdraw) {
-        return 0;
+        return getWithdrawList(withdraw).size();
     }
 
     /**
