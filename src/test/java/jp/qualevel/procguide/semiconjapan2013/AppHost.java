@@ -103,7 +103,7 @@ final class AppHost {
         ListView list = top.findViewById(R.id.topmenu_list);
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<String>();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
             View row = adapter.getView(i, null, list);
             TextView label = row.findViewById(R.id.label_topmenu);
             if (label != null) {
