@@ -36,6 +36,7 @@ import javax.net.ssl.SSLContext;
  * on(host, path, action) for each path it answers and keeps its own state in public fields, then add
  * one line "public final YourActions your = new YourActions(this);" under "actions" below. A path
  * ending in "/" answers every path under it (the longest one wins). Actions run one at a time.
+ * A new host name goes into stubs/hosts and into the certificate's names (pom.xml, standin.san).
  */
 public final class StandIn {
 
