@@ -2,7 +2,6 @@ package jp.qualevel.procguide.dao;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -11,7 +10,6 @@ import jp.qualevel.procguide.db.DatabaseOpenHelper;
 import jp.qualevel.procguide.model.Exhibitor;
 import jp.qualevel.procguide.model.SearchExhibitorCondition;
 import jp.qualevel.procguide.util.LocaleFilter;
-import jp.qualevel.procguide.util.Logger;
 import jp.qualevel.procguide.util.StringUtils;
 
 /**
@@ -90,57 +88,27 @@ public class ExhibitorDao {
      */
     public ArrayList<String> uniqueZones() {
         ArrayList<String> zones = new ArrayList<String>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery("select " + Exhibitor.COLUMN_ZONE_JA + ", " + Exhibitor.COLUMN_ZONE_EN + " from "
-                    + Exhibitor.TABLE_NAME + " group by " + Exhibitor.COLUMN_ZONE_JA + ", " + Exhibitor.COLUMN_ZONE_EN
-                    + " order by min(" + Exhibitor.COLUMN_ZONE_SORT + ") asc", null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                String zone = LocaleFilter.filter(Locale.getDefault(), cursor.getString(0), cursor.getString(1));
-                if (!StringUtils.isBlank(zone) && !zones.contains(zone)) {
-                    zones.add(zone);
-                }
-                cursor.moveToNext();
-            }
-        } catch (Exception e) {
-            Logger.error("ExhibitorDao#uniqueZones, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
+        for (String zone : DaoQuery.list(_dbHelper, "ExhibitorDao#uniqueZones", "select " + Exhibitor.COLUMN_ZONE_JA
+                + ", " + Exhibitor.COLUMN_ZONE_EN + " from " + Exhibitor.TABLE_NAME + " group by "
+                + Exhibitor.COLUMN_ZONE_JA + ", " + Exhibitor.COLUMN_ZONE_EN + " order by min("
+                + Exhibitor.COLUMN_ZONE_SORT + ") asc", null, new DaoQuery.RowReader<String>() {
+                    public String read(Cursor cursor) {
+                        return LocaleFilter.filter(Locale.getDefault(), cursor.getString(0), cursor.getString(1));
+                    }
+                })) {
+            if (!StringUtils.isBlank(zone) && !zones.contains(zone)) {
+                zones.add(zone);
             }
         }
         return zones;
     }
 
     private ArrayList<Exhibitor> list(String sql, String[] args) {
-        ArrayList<Exhibitor> exhibitors = new ArrayList<Exhibitor>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery(sql, args);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                exhibitors.add(getExhibitor(cursor));
-                cursor.moveToNext();
+        return DaoQuery.list(_dbHelper, "ExhibitorDao#list", sql, args, new DaoQuery.RowReader<Exhibitor>() {
+            public Exhibitor read(Cursor cursor) {
+                return getExhibitor(cursor);
             }
-        } catch (Exception e) {
-            Logger.error("ExhibitorDao#list, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return exhibitors;
+        });
     }
 
     /**

@@ -2,14 +2,12 @@ package jp.qualevel.procguide.dao;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
 import jp.qualevel.procguide.db.DatabaseOpenHelper;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionCategory;
-import jp.qualevel.procguide.util.Logger;
 
 /**
  * SessionのDao
@@ -37,34 +35,18 @@ public class SessionDao {
      * カテゴリーの重複なしの一覧をカテゴリーの並び順で取得する
      */
     public ArrayList<SessionCategory> uniqueCategories() {
-        ArrayList<SessionCategory> categories = new ArrayList<SessionCategory>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery("select distinct ZCATEGORY_CODE, ZCATEGORY_JA, ZCATEGORY_EN, ZCATEGORY_SORT"
-                    + " from ZSESSIONS order by ZCATEGORY_SORT asc, ZCATEGORY_CODE asc", null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                SessionCategory category = new SessionCategory();
-                category.setCode(cursor.getString(0));
-                category.setNameJa(cursor.getString(1));
-                category.setNameEn(cursor.getString(2));
-                categories.add(category);
-                cursor.moveToNext();
-            }
-        } catch (Exception e) {
-            Logger.error("SessionDao#uniqueCategories, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return categories;
+        return DaoQuery.list(_dbHelper, "SessionDao#uniqueCategories",
+                "select distinct ZCATEGORY_CODE, ZCATEGORY_JA, ZCATEGORY_EN, ZCATEGORY_SORT"
+                + " from ZSESSIONS order by ZCATEGORY_SORT asc, ZCATEGORY_CODE asc", null,
+                new DaoQuery.RowReader<SessionCategory>() {
+                    public SessionCategory read(Cursor cursor) {
+                        SessionCategory category = new SessionCategory();
+                        category.setCode(cursor.getString(0));
+                        category.setNameJa(cursor.getString(1));
+                        category.setNameEn(cursor.getString(2));
+                        return category;
+                    }
+                });
     }
 
     /**
@@ -80,29 +62,12 @@ public class SessionDao {
      * 開催日の重複なしの一覧を日付順で取得する
      */
     public ArrayList<String> uniqueDates() {
-        ArrayList<String> dates = new ArrayList<String>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery("select distinct ZDATE from ZSESSIONS order by ZDATE asc", null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                dates.add(cursor.getString(0));
-                cursor.moveToNext();
-            }
-        } catch (Exception e) {
-            Logger.error("SessionDao#uniqueDates, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return dates;
+        return DaoQuery.list(_dbHelper, "SessionDao#uniqueDates",
+                "select distinct ZDATE from ZSESSIONS order by ZDATE asc", null, new DaoQuery.RowReader<String>() {
+                    public String read(Cursor cursor) {
+                        return cursor.getString(0);
+                    }
+                });
     }
 
     /**
@@ -147,29 +112,11 @@ public class SessionDao {
     }
 
     private ArrayList<Session> list(String sql, String[] args) {
-        ArrayList<Session> sessions = new ArrayList<Session>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery(sql, args);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                sessions.add(getSession(cursor));
-                cursor.moveToNext();
+        return DaoQuery.list(_dbHelper, "SessionDao#list", sql, args, new DaoQuery.RowReader<Session>() {
+            public Session read(Cursor cursor) {
+                return getSession(cursor);
             }
-        } catch (Exception e) {
-            Logger.error("SessionDao#list, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return sessions;
+        });
     }
 
     /**

@@ -2,7 +2,6 @@ package jp.qualevel.procguide.dao;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +12,6 @@ import jp.qualevel.procguide.model.SearchCondition;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionDetailItem;
 import jp.qualevel.procguide.model.Subject;
-import jp.qualevel.procguide.util.Logger;
 import jp.qualevel.procguide.util.StringUtils;
 
 /**
@@ -134,29 +132,11 @@ public class SubjectDao {
     }
 
     private ArrayList<Subject> list(String sql, String[] args) {
-        ArrayList<Subject> subjects = new ArrayList<Subject>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-
-        try {
-            db = _dbHelper.getReadableDatabase();
-            cursor = db.rawQuery(sql, args);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                subjects.add(getSubject(cursor));
-                cursor.moveToNext();
+        return DaoQuery.list(_dbHelper, "SubjectDao#list", sql, args, new DaoQuery.RowReader<Subject>() {
+            public Subject read(Cursor cursor) {
+                return getSubject(cursor);
             }
-        } catch (Exception e) {
-            Logger.error("SubjectDao#list, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return subjects;
+        });
     }
 
     /**
