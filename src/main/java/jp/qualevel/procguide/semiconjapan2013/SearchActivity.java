@@ -1,19 +1,12 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager.LayoutParams;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -30,8 +23,7 @@ import jp.qualevel.procguide.util.StringUtils;
 /**
  * プログラム検索画面
  */
-public final class SearchActivity extends CommonMenuActivity implements View.OnFocusChangeListener,
-        View.OnClickListener {
+public final class SearchActivity extends SearchFormActivity implements View.OnClickListener {
 
     // ///////////////////////////////////////////////////////////////////////////
     // フィールド
@@ -54,17 +46,7 @@ public final class SearchActivity extends CommonMenuActivity implements View.OnF
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Window Featuresの設定
-        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-
-        // ソフトキーボードが自動で表示されることを抑制
-        getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-
-        setContentView(R.layout.search);
-
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.search_window_title);
-        TextView windowTitle = (TextView) findViewById(R.id.window_title);
-        windowTitle.setText(getString(R.string.dashboard_menu_programsearch));
+        setSearchContentView(R.layout.search, R.string.dashboard_menu_programsearch);
 
         // Viewsの初期化
         _texts = new EditText[] { (EditText) findViewById(R.id.search_title),
@@ -116,28 +98,12 @@ public final class SearchActivity extends CommonMenuActivity implements View.OnF
     }
 
     @Override
-    public void onFocusChange(View v, boolean hasFocus) {
-        // フォーカスが消えたら、ソフトキーボードを隠す
-        if (!hasFocus) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
-                    InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        }
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.search_btn:
             if (isBlankKeyword()) {
                 // 未入力の場合はアラート
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                });
-                builder.setMessage(R.string.msg_keyword_blank);
-                builder.show();
+                showBlankAlert();
             } else {
                 // 入力した条件をSearchResultActivityに引き継ぐ
                 SearchCondition condition = new SearchCondition();

@@ -1,19 +1,12 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager.LayoutParams;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -25,8 +18,7 @@ import jp.qualevel.procguide.util.StringUtils;
 /**
  * 出展者情報を検索するActivityです。
  */
-public final class SearchExhibitorActivity extends CommonMenuActivity implements View.OnFocusChangeListener,
-        View.OnClickListener {
+public final class SearchExhibitorActivity extends SearchFormActivity implements View.OnClickListener {
 
     // ///////////////////////////////////////////////////////////////////////////
     // フィールド
@@ -66,21 +58,7 @@ public final class SearchExhibitorActivity extends CommonMenuActivity implements
         // 親クラスのメソッド呼び出し
         super.onCreate(savedInstanceState);
 
-        // Window Featuresの設定
-        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-
-        // ソフトキーボードが自動で表示されることを抑制
-        getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-
-        // 画面表示の設定
-        setContentView(R.layout.search_exhibitor);
-
-        // Window Titleの設定
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.search_window_title);
-        // window_title lives in search_window_title, so it can be found only after setFeatureInt
-        // above has installed that custom title.
-        TextView windowTitle = (TextView) findViewById(R.id.window_title);
-        windowTitle.setText(getString(R.string.dashboard_menu_boothsearch));
+        setSearchContentView(R.layout.search_exhibitor, R.string.dashboard_menu_boothsearch);
 
         // Viewsの初期化
         _searchBooth = (EditText) findViewById(R.id.search_booth);
@@ -113,27 +91,6 @@ public final class SearchExhibitorActivity extends CommonMenuActivity implements
     }
 
     /**
-     * onFocusChangeメソッド
-     * 
-     * @param v
-     *            View
-     * @param hasFocus
-     *            boolean
-     */
-    @Override
-    public void onFocusChange(View v, boolean hasFocus) {
-        // フォーカスが消えたら、ソフトキーボードを隠す
-        if (!hasFocus) {
-            // ソフトキーボードを隠す
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Either text field losing focus closes the keyboard, using the window token of the
-            // view that lost focus.
-            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
-                    InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        }
-    }
-
-    /**
      * onClickメソッド
      * 
      * @param v
@@ -146,15 +103,7 @@ public final class SearchExhibitorActivity extends CommonMenuActivity implements
             // 検索系ボタン
             if (isBlankKeyword()) {
                 // 未入力の場合はアラート
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                // The OK handler does nothing. The dialog just closes and the entered criteria
-                // stay as they were.
-                builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                });
-                builder.setMessage(R.string.msg_keyword_blank);
-                builder.show();
+                showBlankAlert();
             } else {
                 // 画面遷移
                 Intent intent = new Intent(this, SearchExhibitorResultActivity.class);
