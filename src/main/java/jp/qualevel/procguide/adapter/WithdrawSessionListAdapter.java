@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import jp.qualevel.procguide.dao.PlaceDao;
+import jp.qualevel.procguide.dao.SessionStatusDao;
+import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.model.Place;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionListItem;
@@ -36,6 +38,40 @@ public final class WithdrawSessionListAdapter extends ArrayAdapter<SessionListIt
 	public WithdrawSessionListAdapter(Context context, ArrayList<SessionListItem> items) {
 		super(context, 0, items);
 		_inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	/**
+	 * セッションの行をブックマーク・スケジュールの印付きで追加する。dateSepなら日付が変わるたびに区切りを入れる
+	 * @param items 日付順のセッション
+	 * @param dateSep 日付の区切りを入れるか
+	 */
+	public void addSessions(ArrayList<Session> items, boolean dateSep) {
+		SessionStatusDao sessionStatusDao = new SessionStatusDao(getContext(), ConfitDatabaseOpenHelper.DbType.UserDb);
+		ArrayList<String> bookmarkCodeList = sessionStatusDao.findBookmarkCodeList();
+		ArrayList<String> scheduleCodeList = sessionStatusDao.findScheduleCodeList();
+
+		// Starts as null, so the first session always gets a date header because equals(null) is
+		// false.
+		String sep = null;
+		for (Session item : items) {
+			// A header is added only when the date changes, which relies on the items being in date order.
+			if (dateSep && !item.getDate().equals(sep)) {
+				sep = item.getDate();
+				SessionListItem sepItem = new SessionListItem();
+				sepItem.setSepFlg(true);
+				Date d = DateUtils.string2Date(sep, "yyyy/MM/dd");
+				sepItem.setSepItem(DateUtils.getScreenDate(d));
+				add(sepItem);
+			}
+
+			SessionListItem sessionListItem = new SessionListItem();
+			sessionListItem.setSession(item);
+			// Each contains call scans the whole code list, once per session.
+			sessionListItem.setBookmarkFlg(bookmarkCodeList.contains(item.getCode()));
+			sessionListItem.setScheduleFlg(scheduleCodeList.contains(item.getCode()));
+			add(sessionListItem);
+		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -5,21 +5,16 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import jp.qualevel.procguide.adapter.WithdrawSessionListAdapter;
 import jp.qualevel.procguide.dao.PlaceDao;
 import jp.qualevel.procguide.dao.SessionDao;
-import jp.qualevel.procguide.dao.SessionStatusDao;
-import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.model.Place;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionListItem;
-import jp.qualevel.procguide.util.DateUtils;
 
 /**
  * セッション一覧画面。カテゴリー（"srtSESSION_CATEGORY_CODE"）、開催場所（"strSESSION_PLACECODE"）
@@ -27,7 +22,7 @@ import jp.qualevel.procguide.util.DateUtils;
  */
 public final class SessionListActivity extends CommonMenuActivity implements AdapterView.OnItemClickListener {
 
-    private ArrayAdapter<SessionListItem> _adapter;
+    private WithdrawSessionListAdapter _adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,29 +71,8 @@ public final class SessionListActivity extends CommonMenuActivity implements Ada
             items = dao.findBySection2(intent.getStringExtra("strSESSION_SECTION2"));
         }
 
-        SessionStatusDao sessionStatusDao = new SessionStatusDao(this, ConfitDatabaseOpenHelper.DbType.UserDb);
-        ArrayList<String> bookmarkCodeList = sessionStatusDao.findBookmarkCodeList();
-        ArrayList<String> scheduleCodeList = sessionStatusDao.findScheduleCodeList();
-
         // セッションは日付順なので、日付が変わるたびに区切りを入れる
-        String sep = null;
-        for (Session item : items) {
-            if (!item.getDate().equals(sep)) {
-                sep = item.getDate();
-                SessionListItem sepItem = new SessionListItem();
-                sepItem.setSepFlg(true);
-                Date d = DateUtils.string2Date(sep, "yyyy/MM/dd");
-                sepItem.setSepItem(DateUtils.getScreenDate(d));
-                _adapter.add(sepItem);
-            }
-
-            SessionListItem sessionListItem = new SessionListItem();
-            sessionListItem.setSession(item);
-            sessionListItem.setBookmarkFlg(bookmarkCodeList.contains(item.getCode()));
-            sessionListItem.setScheduleFlg(scheduleCodeList.contains(item.getCode()));
-            _adapter.add(sessionListItem);
-        }
-        _adapter.notifyDataSetChanged();
+        _adapter.addSessions(items, true);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +12,6 @@ import java.util.ArrayList;
 
 import jp.qualevel.procguide.adapter.WithdrawSessionListAdapter;
 import jp.qualevel.procguide.dao.SessionDao;
-import jp.qualevel.procguide.dao.SessionStatusDao;
-import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
-import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionListItem;
 import jp.qualevel.procguide.util.DateUtils;
 
@@ -31,7 +27,7 @@ public final class TimeTableActivity extends CommonMenuActivity implements View.
     /** 表示中の日付の位置 */
     private int _dateIndex = 0;
 
-    private ArrayAdapter<SessionListItem> _adapter;
+    private WithdrawSessionListAdapter _adapter;
     private TextView _dateView;
     private Button _prevButton;
     private Button _nextButton;
@@ -93,17 +89,6 @@ public final class TimeTableActivity extends CommonMenuActivity implements View.
         String date = _dates.get(_dateIndex);
         _dateView.setText(DateUtils.getScreenDate(DateUtils.string2Date(date, "yyyy/MM/dd")));
 
-        SessionStatusDao sessionStatusDao = new SessionStatusDao(this, ConfitDatabaseOpenHelper.DbType.UserDb);
-        ArrayList<String> bookmarkCodeList = sessionStatusDao.findBookmarkCodeList();
-        ArrayList<String> scheduleCodeList = sessionStatusDao.findScheduleCodeList();
-
-        for (Session session : new SessionDao(this).findTimeTableByDate(date)) {
-            SessionListItem item = new SessionListItem();
-            item.setSession(session);
-            item.setBookmarkFlg(bookmarkCodeList.contains(session.getCode()));
-            item.setScheduleFlg(scheduleCodeList.contains(session.getCode()));
-            _adapter.add(item);
-        }
-        _adapter.notifyDataSetChanged();
+        _adapter.addSessions(new SessionDao(this).findTimeTableByDate(date), false);
     }
 }

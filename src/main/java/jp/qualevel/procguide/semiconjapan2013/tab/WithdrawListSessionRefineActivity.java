@@ -2,32 +2,27 @@ package jp.qualevel.procguide.semiconjapan2013.tab;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 
 import jp.qualevel.procguide.adapter.WithdrawSessionListAdapter;
 import jp.qualevel.procguide.dao.SessionDao;
-import jp.qualevel.procguide.dao.SessionStatusDao;
 import jp.qualevel.procguide.dao.WithdrawDao;
-import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.model.Session;
 import jp.qualevel.procguide.model.SessionListItem;
 import jp.qualevel.procguide.semiconjapan2013.AnalyticsTrackingBaseActivity;
 import jp.qualevel.procguide.semiconjapan2013.R;
-import jp.qualevel.procguide.util.DateUtils;
 
 /**
  * 取消セッションの画面表示用クラス <br/>
  */
 public class WithdrawListSessionRefineActivity extends AnalyticsTrackingBaseActivity {
 	private TextView _emptyView;
-	private ArrayAdapter<SessionListItem> _adapter;
+	private WithdrawSessionListAdapter _adapter;
 
 	/** セッションコードのリスト */
 	private ArrayList<String> _sessionCodeList;
@@ -80,33 +75,10 @@ public class WithdrawListSessionRefineActivity extends AnalyticsTrackingBaseActi
 			}
 		});
 
-		SessionStatusDao sessionStatusDao = new SessionStatusDao(this, ConfitDatabaseOpenHelper.DbType.UserDb);
-		ArrayList<String> bookmarkCodeList = sessionStatusDao.findBookmarkCodeList();
-		ArrayList<String> scheduleCodeList = sessionStatusDao.findScheduleCodeList();
-
-		// Starts as null, so the first session always gets a date header because equals(null) is
-		// false.
-		String sep = null;
+		_adapter.addSessions(items, true);
 		for (Session item : items) {
-			// A header is added only when the date changes, which relies on the sort above.
-			if (!item.getDate().equals(sep)) {
-				sep = item.getDate();
-				SessionListItem sepItem = new SessionListItem();
-				sepItem.setSepFlg(true);
-				Date d = DateUtils.string2Date(sep, "yyyy/MM/dd");
-				sepItem.setSepItem(DateUtils.getScreenDate(d));
-				_adapter.add(sepItem);
-			}
-
-			SessionListItem sessionListItem = new SessionListItem();
-			sessionListItem.setSession(item);
-			// Each contains call scans the whole code list, once per session.
-			sessionListItem.setBookmarkFlg(bookmarkCodeList.contains(item.getCode()));
-			sessionListItem.setScheduleFlg(scheduleCodeList.contains(item.getCode()));
-			_adapter.add(sessionListItem);
 			_sessionCodeList.add(item.getCode());
 		}
-		_adapter.notifyDataSetChanged();
 
 		// リストが空の時の処理
 		if (items.size() == 0) {
