@@ -150,4 +150,12 @@ final class AppHost {
         }
         throw new AssertionError("no top menu row opens " + screen.getName());
     }
+
+    /** Launches the app on an empty data folder, loads the sample event data and returns the top menu. */
+    Activity launchWithSample() throws Exception {
+        clearFiles();
+        Activity top = launch();
+        loadSample();
+        return top;
+    }
 }

@@ -41,7 +41,6 @@ import jp.qualevel.procguide.model.ExhibitorListItem;
 import jp.qualevel.procguide.model.ExhibitorStatus;
 import jp.qualevel.procguide.model.Note;
 import jp.qualevel.procguide.model.SearchExhibitorCondition;
-import jp.qualevel.procguide.model.TopMenuListItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,17 +58,15 @@ public class ExhibitionTest {
 
     @Before
     public void startWithSample() throws Exception {
-        AppHost.clearFiles();
         host = new AppHost();
-        top = host.launch();
-        AppHost.loadSample();
+        top = host.launchWithSample();
         app = RuntimeEnvironment.getApplication();
     }
 
     @Test
     public void exhibitorListShowsInitialsMarksAndZonesAndOpensExhibitor() throws Exception {
         status(new UserDatabaseOpenHelper(app), "EX03", 1, 0, 1, null);
-        Activity list = host.start(openFromTopMenu(R.string.dashboard_menu_booth));
+        Activity list = host.start(AppHost.tapTopMenu(top, ExhibitorCategoryActivity.class));
         ListView listView = list.findViewById(R.id.exhibitor_list);
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.refine_parts).getVisibility());
@@ -100,7 +97,7 @@ public class ExhibitionTest {
 
     @Test
     public void searchFindsTypedKeywordAndOpensExhibitor() throws Exception {
-        Activity search = host.start(openFromTopMenu(R.string.dashboard_menu_boothsearch));
+        Activity search = host.start(AppHost.tapTopMenu(top, SearchExhibitorActivity.class));
         Spinner zones = search.findViewById(R.id.search_exhibitor_zone);
         assertEquals(4, zones.getAdapter().getCount());
         ((EditText) search.findViewById(R.id.search_exhibitor_content)).setText("beta");
@@ -136,7 +133,7 @@ public class ExhibitionTest {
 
     @Test
     public void exhibitorScreenShowsDetailsSavesMarksAndNoteAndOpensMap() throws Exception {
-        Activity list = host.start(openFromTopMenu(R.string.dashboard_menu_booth));
+        Activity list = host.start(AppHost.tapTopMenu(top, ExhibitorCategoryActivity.class));
         ((ListView) list.findViewById(R.id.exhibitor_list)).performItemClick(null, 1, 0);
         Activity detail = host.start(shadowOf(list).getNextStartedActivity());
 
@@ -170,7 +167,7 @@ public class ExhibitionTest {
 
     @Test
     public void exhibitionMapShowsHallTilesAndMarksTheExhibitorBooth() throws Exception {
-        Activity map = host.start(openFromTopMenu(R.string.dashboard_menu_exhibitor_map));
+        Activity map = host.start(AppHost.tapTopMenu(top, BoothActivity.class));
         assertEquals(map.getString(R.string.dashboard_menu_exhibitor_map), map.getTitle().toString());
         String html = shadowOf((android.webkit.WebView) map.findViewById(R.id.booth_map)).getLastLoadDataWithBaseURL().data;
         assertEquals(80, html.split("src=\"floor_files/hall_en-").length - 1);
@@ -187,7 +184,7 @@ public class ExhibitionTest {
 
     @Test
     public void bookmarkListShowsBookmarkedExhibitorsWithTopMenuBadge() throws Exception {
-        Activity bookmarks = host.start(openFromTopMenu(R.string.dashboard_menu_exhibit_bookmark));
+        Activity bookmarks = host.start(AppHost.tapTopMenu(top, ExhibitorBookmarkListActivity.class));
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.empty_text).getVisibility());
         assertEquals(bookmarks.getString(R.string.exhibitor_bookmark_empty),
                 ((TextView) bookmarks.findViewById(R.id.empty_text)).getText().toString());
@@ -214,7 +211,7 @@ public class ExhibitionTest {
         note = new NoteDao(app).save(note);
         resume(top);
 
-        Activity notes = host.start(openFromTopMenu(R.string.dashboard_menu_note));
+        Activity notes = host.start(AppHost.tapTopMenu(top, ExhibitorNoteListActivity.class));
         ListView listView = notes.findViewById(R.id.saved_list);
         assertEquals("Booth: 3C-101|Gamma Electronics|Ask about prices",
                 texts(listView.getAdapter().getView(0, null, listView), R.id.title_text, R.id.body_text, R.id.body_subtext));
@@ -273,19 +270,6 @@ public class ExhibitionTest {
         assertEquals("Booth: 1A-101|Alpha Precision|http://alpha.example/en", texts(first, R.id.title_text, R.id.body_text, R.id.body_subtext));
         assertEquals(View.VISIBLE, first.findViewById(R.id.bookmark_icon).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.visited_icon).getVisibility());
-    }
-
-    /** Taps the top menu row with that name and returns the Intent it started. */
-    private Intent openFromTopMenu(int nameRes) {
-        ListView list = top.findViewById(R.id.topmenu_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof TopMenuListItem && ((TopMenuListItem) item).getMenuName() == nameRes) {
-                list.performItemClick(null, i, 0);
-                return shadowOf(top).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no top menu row " + nameRes);
     }
 
     private void resume(Activity activity) {

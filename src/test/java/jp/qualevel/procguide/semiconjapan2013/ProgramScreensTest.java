@@ -45,14 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ProgramScreensTest {
     private final AppHost host = new AppHost();
 
-    /** Launches the app, loads the sample event data and returns the top menu. */
-    private Activity top() throws Exception {
-        AppHost.clearFiles();
-        Activity top = host.launch();
-        AppHost.loadSample();
-        return top;
-    }
-
     /** Taps row i of the list, as a user would, and returns the Intent that started. */
     private static Intent tap(Activity activity, ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -61,7 +53,7 @@ public class ProgramScreensTest {
 
     @Test
     public void searchFormAlertsWhenEmptyAndSendsCriteriaToResultsThatOpenSubjects() throws Exception {
-        Activity search = host.start(AppHost.tapTopMenu(top(), SearchActivity.class));
+        Activity search = host.start(AppHost.tapTopMenu(host.launchWithSample(), SearchActivity.class));
         Spinner category = search.findViewById(R.id.search_category);
         Spinner place = search.findViewById(R.id.search_place);
         Spinner date = search.findViewById(R.id.search_date);
@@ -112,7 +104,7 @@ public class ProgramScreensTest {
 
     @Test
     public void searchNarrowsByEverySetCriterionIgnoresBlanksAndMatchesJaOrEn() throws Exception {
-        top();
+        host.launchWithSample();
         SearchCondition c = new SearchCondition();
         c.setKeyword("");
         c.setAuthor("");
@@ -155,7 +147,7 @@ public class ProgramScreensTest {
 
     @Test
     public void timetableShowsOneDayOfTimetableSessionsAndSteps() throws Exception {
-        Activity table = host.start(AppHost.tapTopMenu(top(), TimeTableActivity.class));
+        Activity table = host.start(AppHost.tapTopMenu(host.launchWithSample(), TimeTableActivity.class));
         ListView list = table.findViewById(R.id.timetable_list);
         View prev = table.findViewById(R.id.prev_day_btn);
         View next = table.findViewById(R.id.next_day_btn);
@@ -200,7 +192,7 @@ public class ProgramScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         SubjectStatusDao dao = new SubjectStatusDao(app, ConfitDatabaseOpenHelper.DbType.UserDb);
         dao.save(status("SS02", "SB03", true));
-        Activity top = top();
+        Activity top = host.launchWithSample();
         List<String> rows = AppHost.topMenuRows(top);
         assertTrue(rows.toString(), rows.contains(top.getString(R.string.dashboard_menu_schedule) + " [1]"));
         assertTrue(rows.toString(), rows.contains(top.getString(R.string.dashboard_menu_bookmark)));
@@ -238,7 +230,7 @@ public class ProgramScreensTest {
         NoteDao notes = new NoteDao(RuntimeEnvironment.getApplication());
         notes.save(note(Note.SUBJECT_TARGET, "SB01", "Ask about yield"));
         notes.save(note(Note.SEMINAR_TARGET, "SS02", "Arrive early"));
-        Activity top = top();
+        Activity top = host.launchWithSample();
         assertTrue(AppHost.topMenuRows(top).contains(top.getString(R.string.dashboard_menu_note) + " [2]"));
 
         NoteTabActivity tabs = (NoteTabActivity) host.start(AppHost.tapTopMenu(top, NoteTabActivity.class));

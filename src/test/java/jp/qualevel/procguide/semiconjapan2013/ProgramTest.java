@@ -60,13 +60,11 @@ public class ProgramTest {
 
     @Before
     public void launchWithSample() throws Exception {
-        AppHost.clearFiles();
         app = RuntimeEnvironment.getApplication();
         app.deleteDatabase("user_data.db");
         app.deleteDatabase("confit_data.db");
         host = new AppHost();
-        top = host.launch();
-        AppHost.loadSample();
+        top = host.launchWithSample();
     }
 
     /** The rows a list shows: "== separator", a name, or a session's title with [B] / [S] for its marks. */
@@ -109,14 +107,7 @@ public class ProgramTest {
 
     @Test
     public void sessionListTabsListCategoriesPlacesAndSectionsAndOpenTheirSessions() throws Exception {
-        ListView menu = top.findViewById(R.id.topmenu_list);
-        List<String> menuRows = AppHost.topMenuRows(top);
-        while (shadowOf(top).getNextStartedActivity() != null) {
-        }
-        int position = menuRows.indexOf(top.getString(R.string.dashboard_menu_sessionlist)) + menu.getHeaderViewsCount();
-        menu.performItemClick(null, position, position);
-        TabActivity tabs = (TabActivity) host.start(shadowOf(top).getNextStartedActivity());
-        assertTrue(tabs instanceof SessionCategoryActivity);
+        TabActivity tabs = (TabActivity) host.start(AppHost.tapTopMenu(top, SessionCategoryActivity.class));
 
         Activity tab = tabs.getLocalActivityManager().getCurrentActivity();
         ListView list = tab.findViewById(R.id.seminar_list);
