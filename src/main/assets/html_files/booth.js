@@ -1,0 +1,1 @@
+// Script the map pages (SessionBoothActivity) load; the pages call nothing in it.
