@@ -118,6 +118,9 @@ public final class StandIn {
 
     // ---- actions: one line each ----
     public final EventApi event = new EventApi(this);
+    public final UpdateZip updateZip = new UpdateZip(this);
+    public final NewsFeed feed = new NewsFeed(this);
+    public final UserGuide guide = new UserGuide(this);
 
     private StandIn() {
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +42,7 @@ public class EventInfoTest {
     }
 
     @Test
-    public void mapPagesNameOnlyAssetsThatExist() throws Exception {
+    public void mapAndGuidePagesNameFilesThatExist() throws Exception {
         AppHost.clearFiles();
         AppHost host = new AppHost();
         host.launch();
@@ -52,6 +54,8 @@ public class EventInfoTest {
             assertAssetsExist(host.start(intent(AccessMapActivity.class)), R.id.access_map, 50);
             assertAssetsExist(host.start(intent(SessionBoothActivity.class)), R.id.booth_map, 72 + 2);
             assertAssetsExist(host.start(intent(SessionBoothActivity.class).putExtra("SESSION", hallSession)), R.id.booth_map, 80 + 3);
+            String guide = shownUrl(host.start(intent(UserGuideActivity.class)));
+            assertEquals(200, ((HttpURLConnection) new URL(guide).openConnection()).getResponseCode());
         }
     }
 

@@ -1,0 +1,111 @@
+package jp.qualevel.procguide.semiconjapan2013;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import jp.qualevel.procguide.dao.PlaceDao;
+import jp.qualevel.procguide.dao.PropertyDao;
+import jp.qualevel.procguide.model.Place;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataUpdateTest {
+    private AppHost _host;
+    private StandIn _standIn;
+
+    @Before
+    public void publishANewVersion() throws Exception {
+        AppHost.clearFiles();
+        _host = new AppHost();
+        _standIn = _host.server;
+        _standIn.event.publishedAt = "2";
+    }
+
+    @Test
+    public void replaceSwapsInThePublishedDatabaseThenTheSameVersionIsLatest() throws Exception {
+        _standIn.event.publishType = "replace";
+        _standIn.updateZip.dataSet += "DELETE FROM ZPLACES WHERE Z_PK = 3;\n";
+        TopMenuActivity top = launchWithSample();
+
+        acceptNewData();
+
+        assertEquals(top.getString(R.string.msg_success_dataupdate), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Room A, Room B]", places(top));
+        assertEquals("2", new PropertyDao(top).findByKey("web_update_date").getValue());
+
+        clickUpdateButton(top);
+        assertEquals(top.getString(R.string.msg_latest_dataupdate), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateReplacesRowsOfTheSameKey() throws Exception {
+        _standIn.event.publishType = "update";
+        _standIn.updateZip.dataSet += "UPDATE ZPLACES SET ZPLACE_EN = 'Room C' WHERE Z_PK = 2;\n";
+        TopMenuActivity top = launchWithSample();
+
+        acceptNewData();
+
+        assertEquals(top.getString(R.string.msg_success_dataupdate), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Hall 1 Stage, Room A, Room C]", places(top));
+    }
+
+    @Test
+    public void noAnswerOrABadZipLeavesTheDataAndSaysSo() throws Exception {
+        TopMenuActivity top = launchWithSample();
+        _standIn.stop();
+        acceptNewData();
+        assertEquals(top.getString(R.string.msg_error_dataupdate), ShadowToast.getTextOfLatestToast());
+
+        _standIn = StandIn.start();
+        _standIn.on("confit.vendor.example", "/guide/event-img/updateZipfile/",
+                call -> call.answer(200, "application/zip", "not a zip".getBytes()));
+        ShadowToast.reset();
+        clickUpdateButton(top);
+        assertEquals(top.getString(R.string.msg_error_dataupdate), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Hall 1 Stage, Room A, Room B]", places(top));
+    }
+
+    /** The launcher's first start, with the sample already in the event database. */
+    private TopMenuActivity launchWithSample() throws Exception {
+        TopMenuActivity top = (TopMenuActivity) _host.launch();
+        AppHost.loadSample();
+        return top;
+    }
+
+    /** The "new data" dialog the top menu shows, accepted as a user would. */
+    private void acceptNewData() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        _host.settle();
+    }
+
+    /** The update button in the top menu's header. */
+    private void clickUpdateButton(TopMenuActivity top) {
+        ListView list = top.findViewById(R.id.topmenu_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        _host.settle();
+    }
+
+    private static String places(TopMenuActivity top) {
+        List<String> names = new ArrayList<String>();
+        for (Place place : new PlaceDao(top).list()) {
+            names.add(place.getPlaceEn());
+        }
+        Collections.sort(names);
+        return names.toString();
+    }
+}
