@@ -1,18 +1,19 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jp.qualevel.procguide.dao.PlaceDao;
 import jp.qualevel.procguide.dao.PropertyDao;
-import jp.qualevel.procguide.model.Place;
+import jp.qualevel.procguide.model.TopMenuListItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +40,13 @@ public class DataUpdateTest {
     @Test
     public void replaceSwapsInThePublishedDatabaseThenTheSameVersionIsLatest() throws Exception {
         _standIn.event.publishType = "replace";
-        _standIn.updateZip.dataSet += "DELETE FROM ZPLACES WHERE Z_PK = 3;\n";
+        _standIn.updateZip.dataSet += "DELETE FROM ZEXHIBITORS WHERE ZCODE = 'EX04';\n";
         TopMenuActivity top = launchWithSample();
 
         acceptNewData();
 
         assertEquals(top.getString(R.string.msg_success_dataupdate), ShadowToast.getTextOfLatestToast());
-        assertEquals("[Room A, Room B]", places(top));
+        assertEquals("[Alpha Precision, Aqua Metrology, Beta Chemical, Delta Industries]", exhibitorList(top));
         assertEquals("2", new PropertyDao(top).findByKey("web_update_date").getValue());
 
         clickUpdateButton(top);
@@ -55,13 +56,13 @@ public class DataUpdateTest {
     @Test
     public void updateReplacesRowsOfTheSameKey() throws Exception {
         _standIn.event.publishType = "update";
-        _standIn.updateZip.dataSet += "UPDATE ZPLACES SET ZPLACE_EN = 'Room C' WHERE Z_PK = 2;\n";
+        _standIn.updateZip.dataSet += "UPDATE ZEXHIBITORS SET ZNAME_EN = 'Beta Chemical Works' WHERE ZCODE = 'EX02';\n";
         TopMenuActivity top = launchWithSample();
 
         acceptNewData();
 
         assertEquals(top.getString(R.string.msg_success_dataupdate), ShadowToast.getTextOfLatestToast());
-        assertEquals("[Hall 1 Stage, Room A, Room C]", places(top));
+        assertEquals("[Alpha Precision, Aqua Metrology, Beta Chemical Works, Delta Industries, Gamma Electronics]", exhibitorList(top));
     }
 
     @Test
@@ -77,7 +78,7 @@ public class DataUpdateTest {
         ShadowToast.reset();
         clickUpdateButton(top);
         assertEquals(top.getString(R.string.msg_error_dataupdate), ShadowToast.getTextOfLatestToast());
-        assertEquals("[Hall 1 Stage, Room A, Room B]", places(top));
+        assertEquals("[Alpha Precision, Aqua Metrology, Beta Chemical, Delta Industries, Gamma Electronics]", exhibitorList(top));
     }
 
     /** The launcher's first start, with the sample already in the event database. */
@@ -100,10 +101,22 @@ public class DataUpdateTest {
         _host.settle();
     }
 
-    private static String places(TopMenuActivity top) {
+    /** The names the exhibitor list shows, opened from the top menu as a user would. */
+    private String exhibitorList(TopMenuActivity top) throws Exception {
+        ListView menu = top.findViewById(R.id.topmenu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof TopMenuListItem && ((TopMenuListItem) item).getMenuName() == R.string.dashboard_menu_booth) {
+                menu.performItemClick(null, i, 0);
+            }
+        }
+        ListView list = _host.start(shadowOf(top).getNextStartedActivity()).findViewById(R.id.exhibitor_list);
         List<String> names = new ArrayList<String>();
-        for (Place place : new PlaceDao(top).list()) {
-            names.add(place.getPlaceEn());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.exhibitor_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
         }
         Collections.sort(names);
         return names.toString();
