@@ -18,7 +18,8 @@ import org.xmlpull.v1.XmlSerializer;
  * Stand-in for the news feed that GetNewsInfo reads (https://news-feed.example/guide/api/twitter/rss) and
  * the user images its items name (https://news-feed.example/guide/img/SCREENNAME.png): posts kept in
  * memory, answered as RSS items in the fields and the date form GetNewsInfo parses, newest first, at
- * most "count" of them and only "targetname"'s when one is given; a poster's image is one solid colour.
+ * most "count" of them and only "targetname"'s when one is given ("no", which the app sends empty, is not
+ * used); a poster's image is one solid colour.
  */
 public final class NewsFeed {
 
