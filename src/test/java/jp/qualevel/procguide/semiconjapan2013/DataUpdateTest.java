@@ -1,7 +1,6 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -13,7 +12,6 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.qualevel.procguide.dao.PropertyDao;
-import jp.qualevel.procguide.model.TopMenuListItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,14 +101,7 @@ public class DataUpdateTest {
 
     /** The names the exhibitor list shows, opened from the top menu as a user would. */
     private String exhibitorList(TopMenuActivity top) throws Exception {
-        ListView menu = top.findViewById(R.id.topmenu_list);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            Object item = menu.getItemAtPosition(i);
-            if (item instanceof TopMenuListItem && ((TopMenuListItem) item).getMenuName() == R.string.dashboard_menu_booth) {
-                menu.performItemClick(null, i, 0);
-            }
-        }
-        ListView list = _host.start(shadowOf(top).getNextStartedActivity()).findViewById(R.id.exhibitor_list);
+        ListView list = _host.start(AppHost.tapTopMenu(top, ExhibitorCategoryActivity.class)).findViewById(R.id.exhibitor_list);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.exhibitor_name);
