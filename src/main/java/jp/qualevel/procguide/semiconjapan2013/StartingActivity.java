@@ -46,7 +46,7 @@ public final class StartingActivity extends Activity {
 
             UpdateStatus status = new UpdateStatus();
             status.setUpdateFlg(data != null);
-            status.setUpdateTime(data != null ? data.optString(ConfitUpdateHelper.UPDATED_AT) : "");
+            status.setUpdateTime(data != null ? data.optString(ConfitUpdateHelper.UPDATED_AT) : null);
             status.setType(data != null ? data.optString(ConfitUpdateHelper.TYPE) : "");
             return status;
         }
