@@ -1,17 +1,13 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import jp.qualevel.procguide.dao.ExhibitorStatusDao;
-import jp.qualevel.procguide.dao.NoteDao;
 import jp.qualevel.procguide.dao.SectionDao;
 import jp.qualevel.procguide.model.Exhibitor;
 import jp.qualevel.procguide.model.ExhibitorStatus;
@@ -119,7 +115,7 @@ public final class ExhibitorActivity extends CommonMenuActivity implements View.
             break;
 
         case R.id.note_button:
-            showNoteDialog();
+            NoteDialog.show(this, Note.EXHIBITOR_TARGET, _exhibitor.getCode());
             break;
 
         case R.id.map_button:
@@ -146,40 +142,5 @@ public final class ExhibitorActivity extends CommonMenuActivity implements View.
 
     private Integer toFlag(boolean checked) {
         return checked ? ExhibitorStatus.TRUE : ExhibitorStatus.FALSE;
-    }
-
-    /**
-     * メモの入力ダイアログを表示します。空のメモは削除します。
-     */
-    private void showNoteDialog() {
-        final NoteDao noteDao = new NoteDao(this);
-        final Note note = noteDao.findByTargetCode(Note.EXHIBITOR_TARGET, _exhibitor.getCode());
-        final EditText editText = new EditText(this);
-        editText.setMinLines(3);
-        if (note != null) {
-            editText.setText(note.getDetail());
-        }
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.exhibitor_note);
-        builder.setView(editText);
-        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                String detail = editText.getText().toString();
-                if (StringUtils.isBlank(detail)) {
-                    if (note != null) {
-                        noteDao.delete(note);
-                    }
-                } else {
-                    Note saveNote = (note != null) ? note : new Note();
-                    saveNote.setTarget(Note.EXHIBITOR_TARGET);
-                    saveNote.setTargetCode(_exhibitor.getCode());
-                    saveNote.setDetail(detail);
-                    noteDao.save(saveNote);
-                }
-            }
-        });
-        builder.setNegativeButton(R.string.btn_cancel, null);
-        builder.show();
     }
 }
