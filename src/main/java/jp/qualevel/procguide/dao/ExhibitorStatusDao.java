@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.db.UserDatabaseOpenHelper;
 import jp.qualevel.procguide.model.ExhibitorStatus;
@@ -21,7 +22,10 @@ public class ExhibitorStatusDao {
 
     private SQLiteOpenHelper _confitDbHelper = null;
 
+    private Context _context = null;
+
     public ExhibitorStatusDao(Context context) {
+        _context = context;
         _userDbHelper = new UserDatabaseOpenHelper(context);
         _confitDbHelper = new ConfitDatabaseOpenHelper(context);
     }
@@ -71,9 +75,19 @@ public class ExhibitorStatusDao {
         return findBookmarkCodeList().size();
     }
 
+    /**
+     * SessionStatusDaoと同じく、ログインしていなければ両DBの未送信のお気に入りに限ります。
+     */
     public ArrayList<String> findBookmarkCodeList() {
+        String where = "";
+        String arg = null;
+        if (!new ConfitAccountManager(_context).isLogin()) {
+            where = " where " + ExhibitorStatus.COLUMN_BOOKMARK_SEND_FLG + " is null or "
+                    + ExhibitorStatus.COLUMN_BOOKMARK_SEND_FLG + " = ?";
+            arg = String.valueOf(ExhibitorStatus.FALSE);
+        }
         ArrayList<String> codes = new ArrayList<String>();
-        for (ExhibitorStatus status : findAll()) {
+        for (ExhibitorStatus status : mergeList(list(_userDbHelper, where, arg), list(_confitDbHelper, where, arg))) {
             if (ExhibitorStatus.TRUE.equals(status.getBookmarkFlg()))
                 codes.add(status.getExhibitorCode());
         }
@@ -105,14 +119,14 @@ public class ExhibitorStatusDao {
         return mergeList(list(_userDbHelper, "", null), list(_confitDbHelper, "", null));
     }
 
-    private ArrayList<ExhibitorStatus> list(SQLiteOpenHelper dbHelper, String where, String code) {
+    private ArrayList<ExhibitorStatus> list(SQLiteOpenHelper dbHelper, String where, String arg) {
         ArrayList<ExhibitorStatus> result = new ArrayList<ExhibitorStatus>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
             cursor = db.rawQuery("select * from " + ExhibitorStatus.TABLE_NAME + where + " order by "
-                    + ExhibitorStatus.COLUMN_EXHIBITOR_CODE + " asc", code == null ? null : new String[] { code });
+                    + ExhibitorStatus.COLUMN_EXHIBITOR_CODE + " asc", arg == null ? null : new String[] { arg });
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 result.add(getExhibitorStatus(cursor));

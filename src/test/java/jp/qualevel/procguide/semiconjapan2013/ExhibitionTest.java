@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.qualevel.procguide.adapter.ExhibitorScheduleListAdapter;
+import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.dao.ExhibitorDao;
 import jp.qualevel.procguide.dao.ExhibitorStatusDao;
 import jp.qualevel.procguide.dao.NoteDao;
@@ -41,6 +42,7 @@ import jp.qualevel.procguide.model.ExhibitorListItem;
 import jp.qualevel.procguide.model.ExhibitorStatus;
 import jp.qualevel.procguide.model.Note;
 import jp.qualevel.procguide.model.SearchExhibitorCondition;
+import jp.qualevel.procguide.util.GlobalPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,6 +236,7 @@ public class ExhibitionTest {
         status(confit, "EX03", 1, 0, 0, "50");
 
         ExhibitorStatusDao dao = new ExhibitorStatusDao(app);
+        GlobalPreferences.getInstance(app).setAttribute("user_token", "t1");
         // EX01: Confit's later unbookmark wins, visited stays the user's; EX02: the user's later unbookmark wins.
         assertEquals(Arrays.asList("EX03"), dao.findBookmarkCodeList());
         assertEquals(1, dao.getBookmarkCount());
@@ -242,6 +245,9 @@ public class ExhibitionTest {
         ExhibitorStatus fromConfit = dao.findByCode("EX03");
         assertNull(fromConfit.getId());
         assertEquals(ExhibitorStatus.FALSE, fromConfit.getBookmarkSendFlg());
+        // Logged out, as in SessionStatusDao, the synced (sent) rows of both databases do not count.
+        new ConfitAccountManager(app).logout();
+        assertEquals(Arrays.asList("EX01"), dao.findBookmarkCodeList());
 
         fromConfit.setVisitedFlg(ExhibitorStatus.TRUE);
         assertTrue(dao.save(fromConfit).getId() != null);
@@ -360,7 +366,7 @@ public class ExhibitionTest {
         values.put("bookmark_flg", bookmark);
         values.put("schedule_flg", schedule);
         values.put("visited_flg", visited);
-        values.put("bookmark_send_flg", 1);
+        values.put("bookmark_send_flg", helper instanceof ConfitDatabaseOpenHelper ? 1 : 0);
         values.put("bookmark_updated_at", updatedAt);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.insert("exhibitor_statuses", null, values);
