@@ -1,1 +1,1 @@
-// Script the map pages (SessionBoothActivity) load; the pages call nothing in it.
+// Script the map pages (SessionBoothActivity, BoothActivity) load; the pages call nothing in it.
