@@ -72,6 +72,7 @@ public class SessionStatusDao {
 
 			Long id = seminar_status.getId();
 			if (id == null) {
+				// The row id returned by insert is what findById reads back below.
 				id = db.insert("seminar_statuses", null, values);
 			} else {
 				db.update("seminar_statuses", values, "id = ?",
@@ -95,7 +96,7 @@ public class SessionStatusDao {
 
 			// The result comes from both databases merged, so it can differ from the object passed
 			// in.
-			SessionStatus updated_seminar_status = find_by_code(seminar_status.getSeminarCode());
+			SessionStatus updated_seminar_status = findById(id);
 			return updated_seminar_status;
 		} catch (Exception e) {
 			Logger.error("SeminarStatusDao#save, error=" + e.getMessage());
