@@ -119,11 +119,9 @@ public class SubjectStatusDao {
      * お気に入りの講演ステータス（マージ後）。ログインしていなければ未送信のものに限ります。
      */
     public ArrayList<SubjectStatus> findBookmarkList() {
-        boolean isLogin = new ConfitAccountManager(_context).isLogin();
         ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
-        for (SubjectStatus status : mergedList()) {
-            if (SubjectStatus.TRUE.equals(status.getBookmarkFlg())
-                    && (isLogin || !SubjectStatus.TRUE.equals(status.getBookmarkSendFlg()))) {
+        for (SubjectStatus status : mergedList(SubjectStatus.COLUMN_BOOKMARK_SEND_FLG)) {
+            if (SubjectStatus.TRUE.equals(status.getBookmarkFlg())) {
                 result.add(status);
             }
         }
@@ -134,11 +132,9 @@ public class SubjectStatusDao {
      * 予定に登録された講演ステータス（マージ後）。ログインしていなければ未送信のものに限ります。
      */
     public ArrayList<SubjectStatus> findScheduleList() {
-        boolean isLogin = new ConfitAccountManager(_context).isLogin();
         ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
-        for (SubjectStatus status : mergedList()) {
-            if (SubjectStatus.TRUE.equals(status.getScheduleFlg())
-                    && (isLogin || !SubjectStatus.TRUE.equals(status.getScheduleSendFlg()))) {
+        for (SubjectStatus status : mergedList(SubjectStatus.COLUMN_SCHEDULE_SEND_FLG)) {
+            if (SubjectStatus.TRUE.equals(status.getScheduleFlg())) {
                 result.add(status);
             }
         }
@@ -170,11 +166,18 @@ public class SubjectStatusDao {
     }
 
     /**
-     * 両方のデータベースの全行をマージしてから絞り込むので、後から外した印が
-     * もう一方のデータベースの古い印で復活することはありません。
+     * 両方のデータベースの行をマージしてから印で絞り込むので、後から外した印が
+     * もう一方のデータベースの古い印で復活することはありません。ログインしていなければ、
+     * SessionStatusDaoと同じく、マージする前に未送信の行（sendFlgColumn）に限ります。
      */
-    private ArrayList<SubjectStatus> mergedList() {
-        return mergeSubjectStatusList(list(DbType.UserDb), list(DbType.ConfitDb));
+    private ArrayList<SubjectStatus> mergedList(String sendFlgColumn) {
+        String selection = null;
+        String[] args = null;
+        if (!new ConfitAccountManager(_context).isLogin()) {
+            selection = sendFlgColumn + " is null or " + sendFlgColumn + " = ?";
+            args = new String[]{String.valueOf(SubjectStatus.FALSE)};
+        }
+        return mergeSubjectStatusList(list(DbType.UserDb, selection, args), list(DbType.ConfitDb, selection, args));
     }
 
     private SubjectStatus findOrCreate(Subject subject) {
@@ -185,10 +188,6 @@ public class SubjectStatusDao {
         }
         status.setSessionCode(subject.getSessionCode());
         return status;
-    }
-
-    private ArrayList<SubjectStatus> list(DbType type) {
-        return list(type, null, null);
     }
 
     private ArrayList<SubjectStatus> list(DbType type, String selection, String[] selectionArgs) {

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.dao.NoteDao;
 import jp.qualevel.procguide.dao.PropertyDao;
 import jp.qualevel.procguide.dao.SessionDao;
@@ -249,6 +250,7 @@ public class ProgramTest {
 
         writeNote(subject, R.id.subject_note_btn, "Ask about cost");
         assertEquals("Ask about cost", new NoteDao(app).findByTargetCode(Note.SUBJECT_TARGET, "SB04").getDetail());
+
     }
 
     @Test
@@ -316,7 +318,12 @@ public class ProgramTest {
         user.save(status("SS02", "SB04", 0, "100", 0, "100"));
         user.save(status("SS02", "SB03", 1, "50", 0, null));
 
-        // The user database wins ties and loses to later changes; only-synced rows count as local, unsent.
+        // Logged out, only local unsent marks count.
+        assertEquals(Arrays.asList("SB03"), user.findBookmarkCodeList());
+        assertEquals(Arrays.asList(), user.findScheduleCodeList());
+        // Logged in, the user database wins ties and loses to later changes; only-synced rows count as local, unsent.
+        host.server.accounts.put("taro", "secret");
+        assertTrue(new ConfitAccountManager(app).login("taro", "secret"));
         assertEquals(Arrays.asList("SB03"), user.findBookmarkCodeList());
         assertEquals(Arrays.asList("SB02"), user.findScheduleCodeList());
         SubjectStatus sb02 = user.findByCode("SB02");
