@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TabActivity;
@@ -251,6 +252,19 @@ public class ProgramTest {
         writeNote(subject, R.id.subject_note_btn, "Ask about cost");
         assertEquals("Ask about cost", new NoteDao(app).findByTargetCode(Note.SUBJECT_TARGET, "SB04").getDetail());
 
+        // Logged in: the three social buttons open the subject's goods, entries and comments.
+        host.server.accounts.put("taro", "secret");
+        assertTrue(new ConfitAccountManager(app).login("taro", "secret"));
+        new Instrumentation().callActivityOnResume(subject);
+        assertEquals(View.VISIBLE, subject.findViewById(R.id.subject_social).getVisibility());
+        int[] socialButtons = {R.id.subject_social_bookmarks_btn, R.id.subject_social_entries_btn, R.id.subject_social_comment_btn};
+        for (int i = 0; i < socialButtons.length; i++) {
+            subject.findViewById(socialButtons[i]).performClick();
+            Intent social = shadowOf(subject).getNextStartedActivity();
+            assertEquals(ConfitSocialActivity.class.getName(), social.getComponent().getClassName());
+            assertEquals(new String[]{"bookmarks", "entries", "comment"}[i], social.getStringExtra("strCONFIT_SOCIAL_TYPE"));
+            assertEquals("SB04", social.getStringExtra("strSubjectCode"));
+        }
     }
 
     @Test
