@@ -93,9 +93,9 @@ public class SubjectStatusDao {
         SubjectStatus saved = save(status);
 
         Integer sessionSchedule = SessionStatus.FALSE;
+        ArrayList<String> scheduleCodeList = findScheduleCodeList();
         for (Subject sessionSubject : new SubjectDao(_context).findBySessionCode(subject.getSessionCode())) {
-            SubjectStatus subjectStatus = findByCode(sessionSubject.getCode());
-            if (subjectStatus != null && SubjectStatus.TRUE.equals(subjectStatus.getScheduleFlg())) {
+            if (scheduleCodeList.contains(sessionSubject.getCode())) {
                 sessionSchedule = SessionStatus.TRUE;
             }
         }

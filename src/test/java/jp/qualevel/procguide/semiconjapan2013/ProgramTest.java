@@ -332,9 +332,11 @@ public class ProgramTest {
         user.save(status("SS02", "SB04", 0, "100", 0, "100"));
         user.save(status("SS02", "SB03", 1, "50", 0, null));
 
-        // Logged out, only local unsent marks count.
+        // Logged out, only local unsent marks count, in the lists and in the session reminder flag.
         assertEquals(Arrays.asList("SB03"), user.findBookmarkCodeList());
         assertEquals(Arrays.asList(), user.findScheduleCodeList());
+        user.saveSchedule(new SubjectDao(app).findByCode("SB01"), false);
+        assertEquals(SubjectStatus.FALSE, new SessionStatusDao(app, DbType.UserDb).find_by_code("SS01").getScheduleFlg());
         // Logged in, the user database wins ties and loses to later changes; only-synced rows count as local, unsent.
         host.server.accounts.put("taro", "secret");
         assertTrue(new ConfitAccountManager(app).login("taro", "secret"));
