@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TabActivity;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.dao.NoteDao;
 import jp.qualevel.procguide.dao.PropertyDao;
 import jp.qualevel.procguide.dao.SessionDao;
@@ -249,6 +251,20 @@ public class ProgramTest {
 
         writeNote(subject, R.id.subject_note_btn, "Ask about cost");
         assertEquals("Ask about cost", new NoteDao(app).findByTargetCode(Note.SUBJECT_TARGET, "SB04").getDetail());
+
+        // Logged in: the three social buttons open the subject's goods, entries and comments.
+        host.server.accounts.put("taro", "secret");
+        assertTrue(new ConfitAccountManager(app).login("taro", "secret"));
+        new Instrumentation().callActivityOnResume(subject);
+        assertEquals(View.VISIBLE, subject.findViewById(R.id.subject_social).getVisibility());
+        int[] socialButtons = {R.id.subject_social_bookmarks_btn, R.id.subject_social_entries_btn, R.id.subject_social_comment_btn};
+        for (int i = 0; i < socialButtons.length; i++) {
+            subject.findViewById(socialButtons[i]).performClick();
+            Intent social = shadowOf(subject).getNextStartedActivity();
+            assertEquals(ConfitSocialActivity.class.getName(), social.getComponent().getClassName());
+            assertEquals(new String[]{"bookmarks", "entries", "comment"}[i], social.getStringExtra("strCONFIT_SOCIAL_TYPE"));
+            assertEquals("SB04", social.getStringExtra("strSubjectCode"));
+        }
     }
 
     @Test
@@ -316,7 +332,14 @@ public class ProgramTest {
         user.save(status("SS02", "SB04", 0, "100", 0, "100"));
         user.save(status("SS02", "SB03", 1, "50", 0, null));
 
-        // The user database wins ties and loses to later changes; only-synced rows count as local, unsent.
+        // Logged out, only local unsent marks count, in the lists and in the session reminder flag.
+        assertEquals(Arrays.asList("SB03"), user.findBookmarkCodeList());
+        assertEquals(Arrays.asList(), user.findScheduleCodeList());
+        user.saveSchedule(new SubjectDao(app).findByCode("SB01"), false);
+        assertEquals(SubjectStatus.FALSE, new SessionStatusDao(app, DbType.UserDb).find_by_code("SS01").getScheduleFlg());
+        // Logged in, the user database wins ties and loses to later changes; only-synced rows count as local, unsent.
+        host.server.accounts.put("taro", "secret");
+        assertTrue(new ConfitAccountManager(app).login("taro", "secret"));
         assertEquals(Arrays.asList("SB03"), user.findBookmarkCodeList());
         assertEquals(Arrays.asList("SB02"), user.findScheduleCodeList());
         SubjectStatus sb02 = user.findByCode("SB02");
