@@ -13,11 +13,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.util.Calendar;
-import java.util.List;
 
 import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.dao.MyScheduleDao;
 import jp.qualevel.procguide.dao.PropertyDao;
+import jp.qualevel.procguide.dao.SubjectDao;
+import jp.qualevel.procguide.dao.SubjectStatusDao;
+import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper.DbType;
 import jp.qualevel.procguide.model.MySchedule;
 import jp.qualevel.procguide.util.GlobalPreferences;
 
@@ -31,9 +33,10 @@ public class SettingActivityTest {
     @Test
     public void changingTheReminderTimingSavesItAndSetsTheRemindersAgain() throws Exception {
         AppHost host = new AppHost();
-        Activity top = host.launch();
+        Activity top = host.launchWithSample();
+        new SubjectStatusDao(top, DbType.UserDb).saveSchedule(new SubjectDao(top).findByCode("SB01"), true);
         MySchedule entry = new MySchedule();
-        entry.setDate("2099年12月04日");
+        entry.setDate("2030年12月04日");
         entry.setStartTerm("10:00");
         new MyScheduleDao(top).save(entry);
         GlobalPreferences.getInstance(top).setAttribute("user_token", "t1");
@@ -42,12 +45,11 @@ public class SettingActivityTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) setting.getSystemService(Context.ALARM_SERVICE));
 
         assertEquals(setting.getString(R.string.setting_notification_no), choice(group, group.getCheckedRadioButtonId()).getText());
+        // The session SS01 the subject SB01 is scheduled in, and the own entry: both start at 10:00.
         choose(group, R.string.setting_notification_before15);
-        Calendar at = Calendar.getInstance();
-        at.set(2099, Calendar.DECEMBER, 4, 9, 45, 0);
-        List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
-        assertEquals(1, set.size());
-        assertEquals(at.getTimeInMillis() / 1000, set.get(0).getTriggerAtMs() / 1000);
+        assertTwoAlarmsAt(alarms, 9, 45);
+        choose(group, R.string.setting_notification_before60);
+        assertTwoAlarmsAt(alarms, 9, 0);
 
         choose(group, R.string.setting_notification_no);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -63,6 +65,15 @@ public class SettingActivityTest {
         assertEquals(setting.getString(R.string.btn_login), login.getText());
         login.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertTwoAlarmsAt(ShadowAlarmManager alarms, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.set(2030, Calendar.DECEMBER, 4, hour, minute, 0);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(at.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+        }
     }
 
     private static RadioButton choice(RadioGroup group, int id) {
