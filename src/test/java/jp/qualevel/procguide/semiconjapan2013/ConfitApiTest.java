@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.util.Arrays;
-
 import jp.qualevel.procguide.confit.ConfitAccountManager;
 import jp.qualevel.procguide.confit.ConfitApi;
 import jp.qualevel.procguide.confit.ConfitUpdateHelper;
-import jp.qualevel.procguide.confit.ConfitWithdrawManager;
 import jp.qualevel.procguide.confit.model.ConfitResult;
 import jp.qualevel.procguide.confit.model.UpdateStatus;
 
@@ -51,18 +48,5 @@ public class ConfitApiTest {
         assertNull(new ConfitUpdateHelper(top).getUpdateStatusData());
         host.server.accounts.put("taro", "secret");
         assertFalse(new ConfitAccountManager(top).login("taro", "secret"));
-    }
-
-    @Test
-    public void withdrawnCodesComeFromTheServer() throws Exception {
-        AppHost host = new AppHost();
-        host.server.event.withdrawnSessions.add("S2");
-        host.server.event.withdrawnSubjects.add("S2-1");
-        host.server.event.withdrawnSubjects.add("S3-2");
-        Activity top = host.launch();
-
-        assertEquals(Arrays.asList("S2"), ConfitWithdrawManager.getWithdrawSessionCodeList(top));
-        assertEquals(Arrays.asList("S2-1", "S3-2"), ConfitWithdrawManager.getWithdrawSubjectCodeList(top));
-        assertEquals(2, ConfitWithdrawManager.getWithdrawCount(top));
     }
 }

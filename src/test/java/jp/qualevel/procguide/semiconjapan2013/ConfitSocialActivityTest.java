@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import jp.qualevel.procguide.confit.ConfitAccountManager;
+import jp.qualevel.procguide.dao.SubjectDao;
 import jp.qualevel.procguide.util.GlobalPreferences;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class ConfitSocialActivityTest {
         EventApi.Comment posted = host.server.event.comments.get(0);
         assertEquals("taro", posted.author);
         assertEquals("Great talk", posted.text);
-        assertEquals("S1", posted.subjectCode);
+        assertEquals("SB01", posted.subjectCode);
 
         tap(host, social, "delete://comment/" + posted.id);
         assertTrue(host.server.event.comments.isEmpty());
@@ -63,10 +64,12 @@ public class ConfitSocialActivityTest {
     }
 
     private static Activity openComments(AppHost host, String account) throws Exception {
-        Activity top = host.launch();
+        Activity top = host.launchWithSample();
         assertTrue(new ConfitAccountManager(top).login(account, host.server.accounts.get(account)));
-        return host.start(new Intent(top, ConfitSocialActivity.class)
-                .putExtra("strCONFIT_SOCIAL_TYPE", ConfitSocialActivity.SOCIAL_TYPE_COMMENT).putExtra("strSubjectCode", "S1"));
+        // Logged in, the subject screen shows its comments button.
+        Activity subject = host.start(new Intent(top, SubjectActivity.class).putExtra("SUBJECT", new SubjectDao(top).findByCode("SB01")));
+        subject.findViewById(R.id.subject_social_comment_btn).performClick();
+        return host.start(shadowOf(subject).getNextStartedActivity());
     }
 
     private static void comment(AppHost host, Activity social, String text) {

@@ -24,7 +24,7 @@ public class NewsListActivityTest {
         Activity top = host.launch();
         assertTrue(AppHost.topMenuRows(top).contains(top.getString(R.string.dashboard_menu_organizernews) + " [2]"));
 
-        Intent open = new Intent(top, NewsListActivity.class).putExtra("EVENT_CODE", top.getString(R.string.confit_event_code));
+        Intent open = AppHost.tapTopMenu(top, NewsListActivity.class);
         ListView list = host.start(open).findViewById(R.id.news_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("2013/12/04 10:00", ((News) list.getAdapter().getItem(0)).getCreateDate());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -40,7 +39,7 @@ public class SettingActivityTest {
         entry.setStartTerm("10:00");
         new MyScheduleDao(top).save(entry);
         GlobalPreferences.getInstance(top).setAttribute("user_token", "t1");
-        Activity setting = host.start(new Intent(top, SettingActivity.class));
+        Activity setting = host.start(AppHost.tapTopMenu(top, SettingActivity.class));
         RadioGroup group = setting.findViewById(R.id.setting_notification);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) setting.getSystemService(Context.ALARM_SERVICE));
 
