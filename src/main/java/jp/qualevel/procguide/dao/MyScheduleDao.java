@@ -36,7 +36,7 @@ public class MyScheduleDao {
 
 	/**
 	 * Inserts when the schedule has no id and updates otherwise, then re-reads the row. If the
-	 * notification setting is present, it also schedules that row's alarm.
+	 * notification setting is present and not "no", it also schedules that row's alarm.
 	 */
 	public MySchedule save(MySchedule my_schedule) {
 		SQLiteDatabase db = null;
@@ -96,7 +96,7 @@ public class MyScheduleDao {
 	}
 
 	/**
-	 * Removes the row and, when the notification setting is present, cancels its alarm. Returns
+	 * Removes the row and, when the notification setting is present and not "no", cancels its alarm. Returns
 	 * true once the delete call returns, even if no row matched.
 	 */
 	public boolean delete(MySchedule my_schedule) {
