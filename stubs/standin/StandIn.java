@@ -47,24 +47,18 @@ public final class StandIn {
 
     /** One request and its answer. */
     public static final class Call {
-        public final String method;
-        public final String host;
         public final String path;
         /** Query and form parameters. */
         public final Map<String, String> params = new HashMap<String, String>();
-        public final byte[] body;
         public final Headers requestHeaders;
         public final Headers answerHeaders = new Headers();
         int _status = 404;
         String _type = "text/plain";
         byte[] _answer = new byte[0];
 
-        Call(String method, String host, String path, String query, byte[] body, Headers requestHeaders) {
+        Call(String path, String query, byte[] body, Headers requestHeaders) {
             this.requestHeaders = requestHeaders;
-            this.method = method;
-            this.host = host;
             this.path = path;
-            this.body = body;
             parse(query);
             parse(new String(body, StandardCharsets.UTF_8));
         }
@@ -204,8 +198,8 @@ public final class StandIn {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getRawPath();
-            Call call = new Call(exchange.getRequestMethod(), host, path,
-                    exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()), exchange.getRequestHeaders());
+            Call call = new Call(path, exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()),
+                    exchange.getRequestHeaders());
             Action action = find(host, path);
             if (action != null) {
                 synchronized (this) {
