@@ -78,9 +78,8 @@ public final class ConfitApi {
             int responseCode = connection.getResponseCode();
             is = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; is != null && (n = is.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+            if (is != null) {
+                StreamUtils.copy(is, body);
             }
             JSONObject data = null;
             try {

@@ -42,6 +42,24 @@ public final class ConfitSyncManager {
     }
 
     /**
+     * 設定で使う一覧 (Good List、スケジュール、出展社ブックマーク) のステータスとカレンダーを同期します。
+     */
+    public void sync() throws JSONException {
+        if (!"0".equals(_context.getString(R.string.app_use_goodlist))) {
+            updateStatusDb(1, 2);
+        }
+
+        if (!"0".equals(_context.getString(R.string.app_use_schedulelist))) {
+            updateStatusDb(2, 2);
+            syncCalendar();
+        }
+
+        if (!"0".equals(_context.getString(R.string.app_use_exhibookmarklist))) {
+            updateExhibitorStatusDb(2);
+        }
+    }
+
+    /**
      * 演題とセミナーのステータスを同期します。呼び出し元のmodeは2(送信と受信)のみです。
      */
     public void updateStatusDb(int target, int mode) throws JSONException {

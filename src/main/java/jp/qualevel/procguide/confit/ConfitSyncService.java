@@ -50,18 +50,7 @@ public final class ConfitSyncService extends Service {
             ConfitSyncManager manager = new ConfitSyncManager(getApplicationContext());
 
             try {
-                if (!"0".equals(getString(R.string.app_use_goodlist))) {
-                    manager.updateStatusDb(1, 2);
-                }
-
-                if (!"0".equals(getString(R.string.app_use_schedulelist))) {
-                    manager.updateStatusDb(2, 2);
-                    manager.syncCalendar();
-                }
-
-                if (!"0".equals(getString(R.string.app_use_exhibookmarklist))) {
-                    manager.updateExhibitorStatusDb(2);
-                }
+                manager.sync();
             } catch (JSONException e) {
                 Logger.error("ConfitSyncService#ConfitSyncTask, error=" + e);
             }

@@ -33,12 +33,7 @@ public final class CustomHttpClient {
             }
             is = new BufferedInputStream(con.getInputStream());
             os = new BufferedOutputStream(new FileOutputStream(new File(dir, fileName)));
-            byte[] buf = new byte[8192];
-            int size;
-            while ((size = is.read(buf)) != -1) {
-                os.write(buf, 0, size);
-            }
-            os.flush();
+            StreamUtils.copy(is, os);
         } finally {
             StreamUtils.close(is);
             StreamUtils.close(os);

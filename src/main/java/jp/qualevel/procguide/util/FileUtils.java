@@ -41,12 +41,7 @@ public final class FileUtils {
                 try {
                     is = zipFile.getInputStream(entry);
                     os = new BufferedOutputStream(new FileOutputStream(new File(DATA_FOLDER, entry.getName())));
-                    byte[] buf = new byte[8192];
-                    int size;
-                    while ((size = is.read(buf)) != -1) {
-                        os.write(buf, 0, size);
-                    }
-                    os.flush();
+                    StreamUtils.copy(is, os);
                 } finally {
                     StreamUtils.close(is);
                     StreamUtils.close(os);

@@ -2,6 +2,8 @@ package jp.qualevel.procguide.util;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * ストリームユーティリティ
@@ -29,5 +31,19 @@ public final class StreamUtils
         {
             Logger.error("StreamUtils#close, error=" + e.getMessage());
         }
+    }
+
+    /**
+     * 入力を終わりまで出力へ書き写す。どちらも閉じない。
+     */
+    public static void copy(InputStream is, OutputStream os) throws IOException
+    {
+        byte[] buf = new byte[8192];
+        int size;
+        while ((size = is.read(buf)) != -1)
+        {
+            os.write(buf, 0, size);
+        }
+        os.flush();
     }
 }
