@@ -120,27 +120,13 @@ public class ExhibitorStatusDao {
     }
 
     private ArrayList<ExhibitorStatus> list(SQLiteOpenHelper dbHelper, String where, String arg) {
-        ArrayList<ExhibitorStatus> result = new ArrayList<ExhibitorStatus>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = dbHelper.getReadableDatabase();
-            cursor = db.rawQuery("select * from " + ExhibitorStatus.TABLE_NAME + where + " order by "
-                    + ExhibitorStatus.COLUMN_EXHIBITOR_CODE + " asc", arg == null ? null : new String[] { arg });
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                result.add(getExhibitorStatus(cursor));
-                cursor.moveToNext();
-            }
-        } catch (Exception e) {
-            Logger.error("ExhibitorStatusDao#list, error=" + e.getMessage());
-        } finally {
-            if (cursor != null)
-                cursor.close();
-            if (db != null)
-                db.close();
-        }
-        return result;
+        return DaoQuery.list(dbHelper, "ExhibitorStatusDao#list", "select * from " + ExhibitorStatus.TABLE_NAME + where
+                + " order by " + ExhibitorStatus.COLUMN_EXHIBITOR_CODE + " asc", arg == null ? null : new String[] { arg },
+                new DaoQuery.RowReader<ExhibitorStatus>() {
+                    public ExhibitorStatus read(Cursor cursor) {
+                        return getExhibitorStatus(cursor);
+                    }
+                });
     }
 
     /**

@@ -191,29 +191,13 @@ public class SubjectStatusDao {
     }
 
     private ArrayList<SubjectStatus> list(DbType type, String selection, String[] selectionArgs) {
-        ArrayList<SubjectStatus> result = new ArrayList<SubjectStatus>();
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getDbHelper(type).getReadableDatabase();
-            cursor = db.query(SubjectStatus.TABLE_NAME, null, selection, selectionArgs, null, null,
-                    "subject_code asc");
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                result.add(getSubjectStatus(cursor));
-                cursor.moveToNext();
-            }
-        } catch (Exception e) {
-            Logger.error("SubjectStatusDao#list, error=" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return result;
+        return DaoQuery.list(getDbHelper(type), "SubjectStatusDao#list", "select * from " + SubjectStatus.TABLE_NAME
+                + (selection == null ? "" : " where " + selection) + " order by subject_code asc", selectionArgs,
+                new DaoQuery.RowReader<SubjectStatus>() {
+                    public SubjectStatus read(Cursor cursor) {
+                        return getSubjectStatus(cursor);
+                    }
+                });
     }
 
     private SubjectStatus getSubjectStatus(Cursor cursor) {
