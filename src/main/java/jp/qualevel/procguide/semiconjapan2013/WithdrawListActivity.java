@@ -17,8 +17,6 @@ public final class WithdrawListActivity extends TabActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.withdraw_tab);
-
         // 取消セッション・取消SUBJECTのタブ
         TabHost tabHost = getTabHost();
         tabHost.addTab(tabHost.newTabSpec("session").setIndicator(getString(R.string.withdraw_tab_session))
