@@ -175,7 +175,7 @@ public final class EventApi {
         call.html(html.append("</ul></body></html>").toString());
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

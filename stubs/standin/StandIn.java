@@ -116,6 +116,7 @@ public final class StandIn {
     public final UpdateZip updateZip = new UpdateZip(this);
     public final NewsFeed feed = new NewsFeed(this);
     public final UserGuide guide = new UserGuide(this);
+    public final Questionnaire questionnaire = new Questionnaire(this);
 
     private StandIn() {
     }
