@@ -581,6 +581,8 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
                 // 更新成功の場合
             } else if (loadFlg == UPDATE_SUCCESS) {
 
+                // 適用済みのデータについて更新を案内しない
+                GlobalPreferences.getInstance(TopMenuActivity.this).setAttribute("date_update_needed", "0");
                 makeMenu();
                 Toast.makeText(TopMenuActivity.this, R.string.msg_success_dataupdate, Toast.LENGTH_SHORT).show();
 

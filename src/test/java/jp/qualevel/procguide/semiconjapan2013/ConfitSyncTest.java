@@ -207,6 +207,17 @@ public class ConfitSyncTest {
         host.settle();
         assertEquals(StartingActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", preferences.getAttribute("date_update_needed"));
+
+        // The start offers the data; the top menu's service raises the flag again while the offer is
+        // open. Once the update applies, no notice shows for that version.
+        host.launch();
+        assertEquals("1", preferences.getAttribute("date_update_needed"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("0", preferences.getAttribute("date_update_needed"));
+        ShadowAlertDialog.reset();
+        host.start(new Intent(menu, OutlineActivity.class));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
