@@ -95,6 +95,12 @@ public class ExhibitionTest {
 
         listView.performItemClick(null, 4, 0);
         assertExhibitorOpened(list, "EX02");
+
+        // In Japanese the sections are the katakana initials, and カ jumps to its separator.
+        RuntimeEnvironment.setQualifiers("+ja");
+        ListView japanese = host.start(AppHost.tapTopMenu(top, ExhibitorCategoryActivity.class)).findViewById(R.id.exhibitor_list);
+        SectionIndexer ja = (SectionIndexer) japanese.getAdapter();
+        assertEquals("[カ]", rows(japanese).get(ja.getPositionForSection(Arrays.asList(ja.getSections()).indexOf("カ"))));
     }
 
     @Test
