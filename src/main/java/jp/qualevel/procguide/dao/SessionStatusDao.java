@@ -260,6 +260,7 @@ public class SessionStatusDao {
             // Cleared so the finally block does not close the cursor a second time.
             cursor = null;
 		} catch (Exception e) {
+			Logger.error("SeminarStatusDao#bookmark_no_sync_list, error=" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -294,6 +295,7 @@ public class SessionStatusDao {
 				cursor.moveToNext();
 			}
 		} catch (Exception e) {
+			Logger.error("SeminarStatusDao#schedule_no_sync_list, error=" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -395,7 +397,7 @@ public class SessionStatusDao {
 				cursor.moveToNext();
 			}
 		} catch (Exception e) {
-			// 何もしない
+			Logger.error("SeminarStatusDao#mybookmark_list, error=" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -429,7 +431,7 @@ public class SessionStatusDao {
 				cursor.moveToNext();
 			}
 		} catch (Exception e) {
-			// 何もしない
+			Logger.error("SeminarStatusDao#myschedule_list, error=" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();

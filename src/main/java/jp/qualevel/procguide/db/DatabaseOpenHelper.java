@@ -62,10 +62,12 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
 
             // assetの下のdbfiles/以下にあるsplitdb1とsplitdb2を結合してdbファイルを作成し、
             // アプリのfiles/procguide2.dbとして保存
-            combineDevidedFiles("/data/data/jp.qualevel.procguide.semiconjapan2013/files/");
-
-            // 上でgetReadableDatabaseを呼んだので閉じておく
-            this.close();
+            try {
+                combineDevidedFiles("/data/data/jp.qualevel.procguide.semiconjapan2013/files/");
+            } finally {
+                // 上でgetReadableDatabaseを呼んだので閉じておく
+                this.close();
+            }
 
         }
     }
@@ -126,7 +128,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
      * @param assets
      *            assetsフォルダ以下のコピーファイル名
      */
-    public void copyAssetsFile2InsideData(String assets) {
+    public void copyAssetsFile2InsideData(String assets) throws IOException {
 
         BufferedInputStream is = null;
         BufferedOutputStream os = null;
@@ -145,8 +147,8 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
             }
             os.flush();
         } catch (Exception e) {
-            // Any failure returns without reporting, so callers cannot tell success from failure.
-            return;
+            // The failure goes on to the caller.
+            throw e;
         } finally {
             StreamUtils.close(is);
             StreamUtils.close(os);
@@ -157,7 +159,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     /**
      * @param dstPath
      */
-    private void combineDevidedFiles(String dstPath) {
+    private void combineDevidedFiles(String dstPath) throws IOException {
         File dstDir = new File(dstPath);
         dstDir.mkdirs();
         File dstFile = _context.getDatabasePath("procguide2.db");
@@ -176,13 +178,15 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
                 while ((size = bis.read(buf)) != -1) {
                     dstFos.write(buf, 0, size);
                 }
+                StreamUtils.close(bis);
                 dstFos.flush();
             }
         } catch (Exception e) {
             // Deleting the partial file makes checkDatabaseExists report it as missing, so the
-            // next setDatabase call combines again.
+            // next setDatabase call combines again. The failure goes on to setDatabase's caller.
             dstFile.delete();
             Logger.debug("ERROR! => combining deviced files");
+            throw e;
         } finally {
             StreamUtils.close(bis);
             StreamUtils.close(dstFos);

@@ -59,11 +59,12 @@ public final class GetNewsInfo {
         // URL⽣成
         String sUrl = MessageFormat.format(NEWS_URL, TOKEN, CONFERENCE, targetName, no, count);
         int responseCode = 0;
+        HttpURLConnection con = null;
 
         try {
             // URL接続
             URL url = new URL(sUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // getResponseCode sends the request. Any code other than 200 skips parsing and is
             // returned unchanged.
             responseCode = con.getResponseCode();
@@ -185,6 +186,9 @@ public final class GetNewsInfo {
             responseCode = 0;
         } finally {
             StreamUtils.close(is);
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return responseCode;
     }    

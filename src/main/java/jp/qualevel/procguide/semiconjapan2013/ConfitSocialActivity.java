@@ -143,6 +143,7 @@ public class ConfitSocialActivity extends Activity {
         String token = pref.getAttribute("user_token", null);
         if (token == null) {
             finish();
+            return;
         }
         
         String socialType = getIntent().getStringExtra("strCONFIT_SOCIAL_TYPE");
