@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the event API (https://confit.vendor.example/guide/api/), the static update status
- * (http://updates.example/proc/app/updatejson/...) and the social pages
+ * (https://updates.example/proc/app/updatejson/...) and the social pages
  * (https://confit.service.example/guide/mobile/...): accounts and tokens, the published data
  * version, organizer news, subject comments and withdrawn codes, kept in memory and answered from.
  */

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * Stand-in for the data update download (TopMenuActivity's DataUpdateTask): the zip at
  * https://confit.vendor.example/guide/event-img/updateZipfile/EVENT and at
- * http://linkchecker.vendor.example/proc/download/updatezip/semiconjapan2013.zip, made at each call from
+ * https://linkchecker.vendor.example/proc/download/updatezip/semiconjapan2013.zip, made at each call from
  * the published data set (dataSet) in the form EventApi's publishType names: "replace" gives
  * ConfitAppVer121.sqlite, the app's own empty database (src/main/assets/dbfiles) holding the data set;
  * "update" gives one XML file a table of that database, a row each, in the form XmlUpdateHelper reads.

@@ -58,7 +58,7 @@ public final class ConfitUpdateHelper {
 
 	public JSONObject getStaticUpdateStatusData() {
 		try {
-	           ConfitResult result = ConfitApi.getByUrl("http://updates.example/proc/app/updatejson/semiconjapan2013_1.1");
+	           ConfitResult result = ConfitApi.getByUrl("https://updates.example/proc/app/updatejson/semiconjapan2013_1.1");
 	           if (result.getResponseCode() == ConfitResult.RESPONSE_OK) {
 		           String strUpdatedAt = (String)result.getData().get(UPDATED_AT);
 
@@ -103,7 +103,11 @@ public final class ConfitUpdateHelper {
 		File downloadFile = new File(DATA_FOLDER + "ConfitAppVer" + "121" + ".sqlite");
 		try {
 			currentFile.renameTo(backFile);
-			downloadFile.renameTo(context.getDatabasePath(DB_NAME));
+			if (!downloadFile.renameTo(context.getDatabasePath(DB_NAME))) {
+				// Nothing to swap in: the current database goes back in place
+				backFile.renameTo(currentFile);
+				throw new IOException("No database to swap in: " + downloadFile);
+			}
 			backFile.delete();
 
 		} finally {

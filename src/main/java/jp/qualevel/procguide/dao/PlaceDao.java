@@ -33,6 +33,17 @@ public class PlaceDao {
     try {
       db = _dbHelper.getWritableDatabase();
       ContentValues values = new ContentValues();
+      values.put("ZPLACE_CODE", place.getPlaceCode());
+      values.put("ZHALL_JA", place.getHallJa());
+      values.put("ZHALL_EN", place.getHallEn());
+      values.put("ZHALL_SORT", place.getHallSort());
+      values.put("ZPLACE_JA", place.getPlaceJa());
+      values.put("ZPLACE_EN", place.getPlaceEn());
+      values.put("ZLX", place.getLx());
+      values.put("ZLY", place.getLy());
+      values.put("ZRX", place.getRx());
+      values.put("ZRY", place.getRy());
+      values.put("ZSPECIAL", place.getSpecial());
 
       Long id = place.getId();
       if (id == null) {

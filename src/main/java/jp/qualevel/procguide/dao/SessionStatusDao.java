@@ -148,12 +148,12 @@ public class SessionStatusDao {
 	}
 
 	/**
-	 * The same id is queried in both databases and the two results are merged.
+	 * The id is a row of the _type database; that row's seminar code is then read from both
+	 * databases and merged.
 	 */
 	public SessionStatus findById(Long id) {
-        SessionStatus userDbSessionStatus = findById(id, DbType.UserDb);
-        SessionStatus confitDbSessionStatus = findById(id, DbType.ConfitDb);
-        return mergeSessionStatus(userDbSessionStatus, confitDbSessionStatus);
+        SessionStatus seminar_status = findById(id, _type);
+        return (seminar_status == null) ? null : find_by_code(seminar_status.getSeminarCode());
 	}
 
 	public SessionStatus find_by_code(String seminar_code) {

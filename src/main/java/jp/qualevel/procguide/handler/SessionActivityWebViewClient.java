@@ -13,9 +13,12 @@ public class SessionActivityWebViewClient extends WebViewClient {
         _handler = handler;
     }
 
+    /** アンケートのURL (onPageStartedでハンドラに知らせる) */
+    private static final String QUESTIONNAIRE_URL = "http://msg.registration.example/procguide/questionnaire.php";
+
     /**
-     * Every link is consumed here and passed to the handler. Returning true stops the WebView from
-     * navigating to the link itself.
+     * Every link but the questionnaire's is consumed here and passed to the handler. Returning true
+     * stops the WebView from navigating to the link itself.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -35,9 +38,12 @@ public class SessionActivityWebViewClient extends WebViewClient {
                 String code = params[params.length - 1];
                 _handler.onClickSeminarDetailSchedule(code);
             }
+        } else if (QUESTIONNAIRE_URL.equals(url)) {
+            // The questionnaire loads in the WebView, and onPageStarted tells the handler.
+            return false;
         } else {
-            // Any link that is neither bookmark nor schedule counts as a seminar detail link, and
-            // its code is taken the same way.
+            // Any other link that is neither bookmark nor schedule counts as a seminar detail link,
+            // and its code is taken the same way.
             String[] params = url.split("/");
             String seminarCode = params[params.length - 1];
             _handler.onClickSeminarDetail(seminarCode);
@@ -49,7 +55,7 @@ public class SessionActivityWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // This is checked when the page starts loading, not in shouldOverrideUrlLoading, so the
         // questionnaire page still loads after the handler is told.
-        if ("http://msg.registration.example/procguide/questionnaire.php".equals(url))
+        if (QUESTIONNAIRE_URL.equals(url))
             _handler.onClickQuestionnaire();
         super.onPageStarted(view, url, favicon);
     }

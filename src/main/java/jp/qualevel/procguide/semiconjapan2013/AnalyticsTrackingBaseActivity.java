@@ -28,8 +28,8 @@ public abstract class AnalyticsTrackingBaseActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // With the flag off, _analytics and _tracker stay null; onStop checks the same flag before
-        // closing.
+        // With the flag off, _analytics and _tracker stay null; onStart and onStop check the same
+        // flag before sending and closing.
         if (AppSetting.ANALYTICS_FLG) {
             // Retrieve an instance of the GoogleAnalytics
             _analytics = GoogleAnalytics.getInstance(getApplicationContext());
@@ -45,7 +45,9 @@ public abstract class AnalyticsTrackingBaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
 
-        _tracker.sendView(getScreenName());
+        if (AppSetting.ANALYTICS_FLG) {
+            _tracker.sendView(getScreenName());
+        }
 
         final GlobalPreferences preferences = GlobalPreferences.getInstance(this);
 

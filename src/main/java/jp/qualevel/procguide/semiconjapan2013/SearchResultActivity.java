@@ -44,6 +44,9 @@ public final class SearchResultActivity extends CommonMenuActivity implements Ad
      */
     private ArrayList<SessionDetailItem> _seminarDetails;
 
+    /** 実行中の検索タスク */
+    private SearchTask _task;
+
     // ///////////////////////////////////////////////////////////////////////////
     // イベントハンドラ
 
@@ -84,9 +87,19 @@ public final class SearchResultActivity extends CommonMenuActivity implements Ad
         super.onResume();
 
         // タスクの実行（非同期で実行されます。）
-        SearchTask task = new SearchTask();
+        _task = new SearchTask();
         // An AsyncTask instance can execute only once, so a new task is created on every resume.
-        task.execute();
+        _task.execute();
+    }
+
+    /**
+     * The search stops with the screen, so no result reaches a paused screen; onResume runs it again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        _task.cancel(false);
+        _task.progressDialog.dismiss();
     }
 
     private class SearchTask extends AsyncTask<Object, Integer, String> {
@@ -102,7 +115,7 @@ public final class SearchResultActivity extends CommonMenuActivity implements Ad
 
         @Override
         protected void onPreExecute() {
-            // Created on the UI thread before the work starts. onPostExecute dismisses it.
+            // Created on the UI thread before the work starts. onPostExecute, or onPause, dismisses it.
             this.progressDialog = new ProgressDialog(SearchResultActivity.this);
             this.progressDialog.setMessage(getString(R.string.label_searching));
             this.progressDialog.setIndeterminate(true);

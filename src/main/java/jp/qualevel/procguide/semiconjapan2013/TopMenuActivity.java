@@ -223,7 +223,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
         new GetWithdrawCountTask().execute();
 
         Intent intent = new Intent(this, ConfitSyncService.class);
-        bindService(intent, _connection, Context.BIND_AUTO_CREATE);
+        _bound = bindService(intent, _connection, Context.BIND_AUTO_CREATE);
 
         boolean isLogin = new ConfitAccountManager(this).isLogin();
         if (isLogin && _footerView == null) {
@@ -480,7 +480,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
         @Override
         protected Integer doInBackground(Object... params) {
 
-            String pubDate = _updateStatus.getUpdateTime();
+            String pubDate = (_updateStatus != null) ? _updateStatus.getUpdateTime() : null;
             String propertyPubDate = "";
             PropertyDao pdao = new PropertyDao(TopMenuActivity.this);
             Property updateProperty = pdao.findByKey("web_update_date");
@@ -522,7 +522,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
 
                         // Confitを使用しない場合
                     } else {
-                        String updateUrl = "http://linkchecker.vendor.example/proc/download/updatezip/" + ZIP_FILE_NAME;
+                        String updateUrl = "https://linkchecker.vendor.example/proc/download/updatezip/" + ZIP_FILE_NAME;
                         // ZIPファイルのダウンロード
                         CustomHttpClient.downloadFile(updateUrl, ZIP_FILE_NAME, getFilesDir().toString());
 

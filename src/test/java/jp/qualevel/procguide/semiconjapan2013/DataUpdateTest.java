@@ -1,15 +1,22 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import jp.qualevel.procguide.dao.PropertyDao;
 
@@ -65,6 +72,7 @@ public class DataUpdateTest {
 
     @Test
     public void noAnswerOrABadZipLeavesTheDataAndSaysSo() throws Exception {
+        _standIn.event.publishType = "replace";
         TopMenuActivity top = launchWithSample();
         _standIn.stop();
         acceptNewData();
@@ -76,7 +84,30 @@ public class DataUpdateTest {
         ShadowToast.reset();
         clickUpdateButton(top);
         assertEquals(top.getString(R.string.msg_error_dataupdate), ShadowToast.getTextOfLatestToast());
+
+        // A zip without the database keeps the current one.
+        _standIn.on("confit.vendor.example", "/guide/event-img/updateZipfile/",
+                call -> call.answer(200, "application/zip", zipOf("readme.txt")));
+        ShadowToast.reset();
+        clickUpdateButton(top);
+        assertEquals(top.getString(R.string.msg_error_dataupdate), ShadowToast.getTextOfLatestToast());
         assertEquals("[Alpha Precision, Aqua Metrology, Beta Chemical, Delta Industries, Gamma Electronics]", exhibitorList(top));
+
+        // Started without an update status, the update button only closes its progress dialog.
+        TopMenuActivity bare = (TopMenuActivity) _host.start(new Intent(top, TopMenuActivity.class));
+        ShadowToast.reset();
+        clickUpdateButton(bare);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** A zip holding one empty file. */
+    private static byte[] zipOf(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry(name));
+        zip.close();
+        return bytes.toByteArray();
     }
 
     /** The launcher's first start, with the sample already in the event database. */

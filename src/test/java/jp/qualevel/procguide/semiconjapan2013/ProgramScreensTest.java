@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,9 +37,13 @@ import jp.qualevel.procguide.semiconjapan2013.tab.ProgramNoteRefineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Program search, timetable, my program, good list and program notes, each from the top menu on the sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,14 @@ public class ProgramScreensTest {
         assertEquals("T", condition.getCategory());
         assertEquals("2030/12/04", condition.getDate());
         assertNull(condition.getPlaceId());
+
+        // Left before its search ends, the results screen closes its dialog and shows nothing late.
+        ActivityController<SearchResultActivity> left = Robolectric.buildActivity(SearchResultActivity.class, sent).setup();
+        ProgressDialog searching = (ProgressDialog) ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        host.settle();
+        assertFalse(searching.isShowing());
+        assertNull(ShadowToast.getLatestToast());
 
         Activity results = host.start(sent);
         ListView list = results.findViewById(R.id.seminar_list);

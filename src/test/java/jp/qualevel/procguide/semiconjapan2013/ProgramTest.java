@@ -1,6 +1,7 @@
 package jp.qualevel.procguide.semiconjapan2013;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,11 @@ public class ProgramTest {
         assertEquals(SubjectActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SB02", ((Subject) detail.getSerializableExtra("SUBJECT")).getCode());
 
+        // The questionnaire form's address loads in the page, which then names it.
+        while (shadowOf(page).getNextStartedActivity() != null) {
+        }
+        assertFalse(client(page).shouldOverrideUrlLoading(webView, "http://msg.registration.example/procguide/questionnaire.php"));
+        assertNull(shadowOf(page).getNextStartedActivity());
         client(page).onPageStarted(webView, "http://msg.registration.example/procguide/questionnaire.php", null);
         assertEquals(page.getString(R.string.dashboard_menu_questionnaire), page.getTitle().toString());
 
