@@ -13,8 +13,8 @@ public class SessionActivityWebViewClient extends WebViewClient {
         _handler = handler;
     }
 
-    /** アンケートのURL (onPageStartedでハンドラに知らせる) */
-    private static final String QUESTIONNAIRE_URL = "http://msg.registration.example/procguide/questionnaire.php";
+    /** アンケートのURL (SessionActivityのフォームの送信先。onPageStartedでハンドラに知らせる) */
+    public static final String QUESTIONNAIRE_URL = "http://msg.registration.example/procguide/questionnaire.php";
 
     /**
      * Every link but the questionnaire's is consumed here and passed to the handler. Returning true

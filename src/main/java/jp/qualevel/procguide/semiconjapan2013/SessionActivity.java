@@ -27,9 +27,6 @@ import jp.qualevel.procguide.util.StringUtils;
  */
 public final class SessionActivity extends CommonMenuActivity implements SessionActivityHandler {
 
-    /** アンケートの送信先（SessionActivityWebViewClientが監視するURL） */
-    private static final String QUESTIONNAIRE_URL = "http://msg.registration.example/procguide/questionnaire.php";
-
     private WebView _webView;
 
     private Session _session;
@@ -130,7 +127,7 @@ public final class SessionActivity extends CommonMenuActivity implements Session
         }
 
         // アンケート
-        html.append("<hr /><form method=\"post\" action=\"").append(QUESTIONNAIRE_URL).append("\">")
+        html.append("<hr /><form method=\"post\" action=\"").append(SessionActivityWebViewClient.QUESTIONNAIRE_URL).append("\">")
                 .append("<input type=\"hidden\" name=\"session_code\" value=\"").append(_session.getCode()).append("\" />")
                 .append("<input type=\"submit\" value=\"").append(getString(R.string.dashboard_menu_questionnaire)).append("\" />")
                 .append("</form>");
