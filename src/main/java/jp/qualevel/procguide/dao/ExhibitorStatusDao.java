@@ -137,21 +137,21 @@ public class ExhibitorStatusDao {
     private ArrayList<ExhibitorStatus> mergeList(ArrayList<ExhibitorStatus> userDbObjects,
             ArrayList<ExhibitorStatus> confitDbObjects) {
         ArrayList<ExhibitorStatus> mergedObjects = new ArrayList<ExhibitorStatus>();
-        int m1 = 0;
-        int m2 = 0;
-        while (m1 < userDbObjects.size() || m2 < confitDbObjects.size()) {
-            ExhibitorStatus userDbObject = m1 < userDbObjects.size() ? userDbObjects.get(m1) : null;
-            ExhibitorStatus confitDbObject = m2 < confitDbObjects.size() ? confitDbObjects.get(m2) : null;
+        int userIndex = 0;
+        int confitIndex = 0;
+        while (userIndex < userDbObjects.size() || confitIndex < confitDbObjects.size()) {
+            ExhibitorStatus userDbObject = userIndex < userDbObjects.size() ? userDbObjects.get(userIndex) : null;
+            ExhibitorStatus confitDbObject = confitIndex < confitDbObjects.size() ? confitDbObjects.get(confitIndex) : null;
             int compare = userDbObject == null ? 1 : confitDbObject == null ? -1
                     : userDbObject.getExhibitorCode().compareTo(confitDbObject.getExhibitorCode());
             if (compare < 0) {
                 mergedObjects.add(userDbObject);
-                m1++;
+                userIndex++;
             } else if (compare > 0) {
                 confitDbObject.setId(null);
                 confitDbObject.setBookmarkSendFlg(ExhibitorStatus.FALSE);
                 mergedObjects.add(confitDbObject);
-                m2++;
+                confitIndex++;
             } else {
                 if (confitDbObject.getBookmarkUpdatedLastLong() > userDbObject.getBookmarkUpdatedLastLong()) {
                     userDbObject.setBookmarkFlg(confitDbObject.getBookmarkFlg());
@@ -160,8 +160,8 @@ public class ExhibitorStatusDao {
                     userDbObject.setBookmarkLastSave(confitDbObject.getBookmarkLastSave());
                 }
                 mergedObjects.add(userDbObject);
-                m1++;
-                m2++;
+                userIndex++;
+                confitIndex++;
             }
         }
         return mergedObjects;

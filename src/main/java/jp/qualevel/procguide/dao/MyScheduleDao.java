@@ -137,8 +137,7 @@ public class MyScheduleDao {
 				return null;
 			}
 			cursor.moveToFirst();
-			MySchedule my_schedule = getMySchedule(cursor);
-			return my_schedule;
+			return getMySchedule(cursor);
 		} catch (Exception e) {
 			Logger.error("MyScheduleDao#findById, error=" + e.getMessage());
 		} finally {
@@ -222,8 +221,7 @@ public class MyScheduleDao {
 				return null;
 			}
 			cursor.moveToFirst();
-			MySchedule my_schedule = getMySchedule(cursor);
-			return my_schedule;
+			return getMySchedule(cursor);
 		} catch (Exception e) {
 			Logger.error("MyScheduleDao#findByDateAndStartTerm, error=" + e.getMessage());
 		} finally {

@@ -91,8 +91,7 @@ public class NewsInfoDao {
 				return null;
 			}
 			cursor.moveToFirst();
-			NewsInfo newsInfo = getNewsInfo(cursor);
-			return newsInfo;
+			return getNewsInfo(cursor);
 		} catch (Exception e) {
 			Logger.error("NewsInfoDao#findById, error=" + e.getMessage());
 		} finally {
@@ -169,8 +168,7 @@ public class NewsInfoDao {
 			if (cursor.getCount() == 0) {
 				return null;
 			}
-			NewsInfo newsInfo = getNewsInfo(cursor);
-			return newsInfo;
+			return getNewsInfo(cursor);
 		} catch (Exception e) {
 			Logger.error("NewsInfoDao#findByNumber, error=" + e.getMessage());
 		} finally {
@@ -197,10 +195,10 @@ public class NewsInfoDao {
 			String sql = "select * from news_info";
 			String[] args = null;
 			if (!StringUtils.isBlank(division)) {
-				sql += " where " + "twitter_division" + " = ?";
+				sql += " where " + NewsInfo.COLUMN_TWITTER_DIVISION + " = ?";
 				args = new String[] { division };
 			}
-			sql += " order by " + "number" + " desc" + " limit " + limit + " offset " + offset;
+			sql += " order by " + NewsInfo.COLUMN_NUMBER + " desc" + " limit " + limit + " offset " + offset;
 			cursor = db.rawQuery(sql, args);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

@@ -111,8 +111,7 @@ public class NoteDao {
 				return null;
 			}
 			cursor.moveToFirst();
-			Note note = getNote(cursor);
-			return note;
+			return getNote(cursor);
 		} catch (Exception e) {
 			Logger.error("NoteDao#findByTargetCode, error=" + e.getMessage());
 		} finally {
@@ -137,8 +136,7 @@ public class NoteDao {
 			String sql = "select count(*) from notes where target=" + target;
 			cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
-			int count = cursor.getInt(0);
-			return count;
+			return cursor.getInt(0);
 		} catch (Exception e) {
 			Logger.error("NoteDao#list_sort_by_target, error=" + e.getMessage());
 		} finally {

@@ -96,8 +96,7 @@ public class SessionStatusDao {
 
 			// The result comes from both databases merged, so it can differ from the object passed
 			// in.
-			SessionStatus updated_seminar_status = findById(id);
-			return updated_seminar_status;
+			return findById(id);
 		} catch (Exception e) {
 			Logger.error("SeminarStatusDao#save, error=" + e.getMessage());
 			return null;
@@ -215,23 +214,17 @@ public class SessionStatusDao {
 	 * Counts after merging, so a seminar code present in both databases counts once.
 	 */
 	public int getBookmarkCount() {
-        int count = 0;
-
         ArrayList<SessionStatus> userDbSessionStatuses = mybookmark_list(DbType.UserDb);
         ArrayList<SessionStatus> confitDbSessionStatuses = mybookmark_list(DbType.ConfitDb);
 
-        count = mergeSessionStatusList(userDbSessionStatuses, confitDbSessionStatuses).size();
-		return count;
+		return mergeSessionStatusList(userDbSessionStatuses, confitDbSessionStatuses).size();
 	}
 
 	public int getScheduleCount() {
-        int count = 0;
-
         ArrayList<SessionStatus> userDbSessionStatuses = myschedule_list(DbType.UserDb);
         ArrayList<SessionStatus> confitDbSessionStatuses = myschedule_list(DbType.ConfitDb);
 
-        count = mergeSessionStatusList(userDbSessionStatuses, confitDbSessionStatuses).size();
-        return count;
+        return mergeSessionStatusList(userDbSessionStatuses, confitDbSessionStatuses).size();
 	}
 
     /**
@@ -507,12 +500,12 @@ public class SessionStatusDao {
 
         ArrayList<SessionStatus> mergedObjects = new ArrayList<SessionStatus>();
 
-        int m1 = 0;
-        int m2 = 0;
+        int userIndex = 0;
+        int confitIndex = 0;
         while (true) {
             SessionStatus userDbObject = null;
-            if (userDbObjects.size() > m1) {
-                userDbObject = userDbObjects.get(m1);
+            if (userDbObjects.size() > userIndex) {
+                userDbObject = userDbObjects.get(userIndex);
 
                 // 対象がConfitDbの場合はUserDb側の状態をリセットする
                 if (_type == DbType.ConfitDb) {
@@ -521,8 +514,8 @@ public class SessionStatusDao {
             }
 
             SessionStatus confitDbObject = null;
-            if (confitDbObjects.size() > m2) {
-                confitDbObject = confitDbObjects.get(m2);
+            if (confitDbObjects.size() > confitIndex) {
+                confitDbObject = confitDbObjects.get(confitIndex);
 
                 // 対象がUserDbの場合はConfitDb側の状態をリセットする
                 if (_type == DbType.UserDb) {
@@ -538,11 +531,11 @@ public class SessionStatusDao {
             } else if (userDbObject != null && confitDbObject == null) {
                 // UserDbのみのデータがある場合
                 mergedObjects.add(userDbObject);
-                m1++;
+                userIndex++;
             } else if (userDbObject == null && confitDbObject != null) {
                 // ConfitDbのみのデータがある場合
                 mergedObjects.add(confitDbObject);
-                m2++;
+                confitIndex++;
             } else if (userDbObject.getSeminarCode().equals(confitDbObject.getSeminarCode())) {
                 // 両方同じコードのデータが入っている場合は指定されたタイプを優先
                 if (_type == DbType.UserDb) {
@@ -550,16 +543,16 @@ public class SessionStatusDao {
                 } else {
                     mergedObjects.add(confitDbObject.merge(userDbObject));
                 }
-                m1++;
-                m2++;
+                userIndex++;
+                confitIndex++;
             } else if (userDbObject.getSeminarCode().compareTo(confitDbObject.getSeminarCode()) < 0) {
                 // コードの小さいUserDb側のデータを追加
                 mergedObjects.add(userDbObject);
-                m1++;
+                userIndex++;
             } else {
                 // コードの小さいConfitDb側のデータを追加
                 mergedObjects.add(confitDbObject);
-                m2++;
+                confitIndex++;
             }
         }
         return mergedObjects;

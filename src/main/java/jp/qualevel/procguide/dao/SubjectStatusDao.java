@@ -238,11 +238,11 @@ public class SubjectStatusDao {
     private ArrayList<SubjectStatus> mergeSubjectStatusList(ArrayList<SubjectStatus> userDbObjects, ArrayList<SubjectStatus> confitDbObjects) {
         ArrayList<SubjectStatus> mergedObjects = new ArrayList<SubjectStatus>();
 
-        int m1 = 0;
-        int m2 = 0;
-        while (m1 < userDbObjects.size() || m2 < confitDbObjects.size()) {
-            SubjectStatus userDbObject = (m1 < userDbObjects.size()) ? userDbObjects.get(m1) : null;
-            SubjectStatus confitDbObject = (m2 < confitDbObjects.size()) ? confitDbObjects.get(m2) : null;
+        int userIndex = 0;
+        int confitIndex = 0;
+        while (userIndex < userDbObjects.size() || confitIndex < confitDbObjects.size()) {
+            SubjectStatus userDbObject = (userIndex < userDbObjects.size()) ? userDbObjects.get(userIndex) : null;
+            SubjectStatus confitDbObject = (confitIndex < confitDbObjects.size()) ? confitDbObjects.get(confitIndex) : null;
 
             int compare;
             if (userDbObject == null) {
@@ -260,22 +260,22 @@ public class SubjectStatusDao {
                 } else {
                     mergedObjects.add(confitDbObject.merge(userDbObject));
                 }
-                m1++;
-                m2++;
+                userIndex++;
+                confitIndex++;
             } else if (compare < 0) {
                 // UserDbのみのデータ
                 if (_type == DbType.ConfitDb) {
                     userDbObject.reset();
                 }
                 mergedObjects.add(userDbObject);
-                m1++;
+                userIndex++;
             } else {
                 // ConfitDbのみのデータ
                 if (_type == DbType.UserDb) {
                     confitDbObject.reset();
                 }
                 mergedObjects.add(confitDbObject);
-                m2++;
+                confitIndex++;
             }
         }
         return mergedObjects;
