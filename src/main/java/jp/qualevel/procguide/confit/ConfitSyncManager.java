@@ -46,7 +46,7 @@ public final class ConfitSyncManager {
      */
     public void sync() throws JSONException {
         if (!"0".equals(_context.getString(R.string.app_use_goodlist))) {
-            updateStatusDb(1, 2);
+            updateStatusDb(TARGET_BOOKMARK, 2);
         }
 
         if (!"0".equals(_context.getString(R.string.app_use_schedulelist))) {

@@ -44,19 +44,19 @@ public class ConfitWithdrawManager {
 	}
 
 	private static ArrayList<String> getWithdrawCodeList(String type, String eventCode) {
-		ArrayList<String> sessionCodeList = new ArrayList<String>();
+		ArrayList<String> codeList = new ArrayList<String>();
 		ConfitResult result = ConfitApi.get("withdraw_list?eventCode=" + eventCode);
 		if (result.getResponseCode() == ConfitResult.RESPONSE_OK) {
 			try {
-				JSONArray jsonSessionCodeList = result.getData().getJSONArray(type);
-				for (int i=0; i < jsonSessionCodeList.length(); i++) {
-					sessionCodeList.add(jsonSessionCodeList.getJSONObject(i).getString("code"));
+				JSONArray jsonCodeList = result.getData().getJSONArray(type);
+				for (int i=0; i < jsonCodeList.length(); i++) {
+					codeList.add(jsonCodeList.getJSONObject(i).getString("code"));
 				}
 			} catch (JSONException e) {
 				Logger.error("WithdrawListSessionRefineActivity#GetWithdrawSessionsTask, error=" + e.getMessage());
 			}
 		}
-		return sessionCodeList;
+		return codeList;
 	}
 
 	private static int getWithdrawCount(String eventCode) {

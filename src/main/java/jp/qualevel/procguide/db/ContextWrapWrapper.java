@@ -21,7 +21,6 @@ public class ContextWrapWrapper extends ContextWrapper {
 	public File getDatabasePath(String name) {
 		// The path is built from this fixed package name, not from the package of base.
 		String packageName = "jp.qualevel.procguide.semiconjapan2013";
-		final File sdcard = new File("/data/data/" + packageName + "/files/", name);
-		return sdcard;
+		return new File("/data/data/" + packageName + "/files/", name);
 	}
 }

@@ -84,7 +84,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
         try {
             // openDatabase throws SQLiteException for a missing file, and that is how absence is
             // detected. A file that exists but cannot be opened also counts as missing.
-            File fileObj = _context.getDatabasePath("procguide2.db");
+            File fileObj = _context.getDatabasePath(DB_NAME);
             checkDb = SQLiteDatabase.openDatabase(fileObj.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
             Logger.info("Database not exist");
@@ -162,7 +162,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     private void combineDevidedFiles(String dstPath) throws IOException {
         File dstDir = new File(dstPath);
         dstDir.mkdirs();
-        File dstFile = _context.getDatabasePath("procguide2.db");
+        File dstFile = _context.getDatabasePath(DB_NAME);
         BufferedOutputStream dstFos = null;
         BufferedInputStream bis = null;
         // 分割ファイルは2つ
@@ -200,7 +200,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getWritableDatabase() {
         SQLiteDatabase db = null;
         try {
-            File fileObj = _context.getDatabasePath("procguide2.db");
+            File fileObj = _context.getDatabasePath(DB_NAME);
             // Opens the file directly, bypassing onCreate and onUpgrade. Each call returns a new
             // connection that the caller must close, or null if the file cannot be opened.
             db = SQLiteDatabase.openDatabase(fileObj.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -218,7 +218,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getReadableDatabase() {
         SQLiteDatabase db = null;
         try {
-            File fileObj = _context.getDatabasePath("procguide2.db");
+            File fileObj = _context.getDatabasePath(DB_NAME);
             db = SQLiteDatabase.openDatabase(fileObj.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY); 
         } catch (SQLiteException e) {
             // 開けない場合はnullを返す
