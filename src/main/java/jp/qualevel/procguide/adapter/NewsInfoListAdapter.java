@@ -55,7 +55,7 @@ public final class NewsInfoListAdapter extends ArrayAdapter<NewsInfo>
       detail.setText(newsInfo.getDescription());
       
       // Only the value 1 means read. Any other value shows the unread marker.
-      if (newsInfo.getAlreadyRead() == 1)
+      if (newsInfo.getAlreadyRead() == NewsInfo.TRUE)
       {
         view.findViewById(R.id.unread_img).setVisibility(View.GONE);
       }

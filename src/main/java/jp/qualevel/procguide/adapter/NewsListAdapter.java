@@ -52,7 +52,7 @@ public final class NewsListAdapter extends ArrayAdapter<News>
       LinearLayout layout = (LinearLayout) view.findViewById(R.id.news_layout);
       // Only the value 1 means read. Both branches set the background, so a recycled row never
       // keeps the previous item's colour.
-      if (news.getAlreadyRead() == 1)
+      if (news.getAlreadyRead() == News.TRUE)
       {
         layout.setBackgroundDrawable(_context.getResources().getDrawable(R.drawable.newsinfo_read_item));
       }

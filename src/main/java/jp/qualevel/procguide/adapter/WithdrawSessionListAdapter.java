@@ -59,8 +59,8 @@ public final class WithdrawSessionListAdapter extends ArrayAdapter<SessionListIt
 				sep = item.getDate();
 				SessionListItem sepItem = new SessionListItem();
 				sepItem.setSepFlg(true);
-				Date d = DateUtils.string2Date(sep, "yyyy/MM/dd");
-				sepItem.setSepItem(DateUtils.getScreenDate(d));
+				Date date = DateUtils.string2Date(sep, "yyyy/MM/dd");
+				sepItem.setSepItem(DateUtils.getScreenDate(date));
 				add(sepItem);
 			}
 

@@ -106,12 +106,12 @@ public final class ExhibitorStatus implements Serializable {
      * 1700000000, and both null and "abc" give 0.
      */
     public long getBookmarkUpdatedLastLong(){
-        long l = 0;
+        long updatedAt = 0;
         try {
-            l = Long.parseLong(this._bookmarkUpdatedAt);
+            updatedAt = Long.parseLong(this._bookmarkUpdatedAt);
         } catch (NumberFormatException e) {
         }
-        return l;
+        return updatedAt;
     }
 
     /**
@@ -119,11 +119,11 @@ public final class ExhibitorStatus implements Serializable {
      * missing save time.
      */
     public long getBookmarkLastSaveLong(){
-        long l = 0;
+        long lastSave = 0;
         try {
-            l = Long.parseLong(this._bookmarkLastSave);
+            lastSave = Long.parseLong(this._bookmarkLastSave);
         } catch (NumberFormatException e) {
         }
-        return l;
+        return lastSave;
     }
 }
