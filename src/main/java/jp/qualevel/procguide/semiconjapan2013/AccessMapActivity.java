@@ -73,7 +73,7 @@ public final class AccessMapActivity extends CommonMenuActivity {
         }
 
         @Override
-        protected void onPostExecute(final String boothHtml) {
+        protected void onPostExecute(final String html) {
             // ProgressDialogを閉じる
             progressDialog.dismiss();
             // The asset base URL lets the relative access_map_files/ image paths resolve inside

@@ -123,7 +123,7 @@ public final class SearchResultActivity extends CommonMenuActivity implements Ad
         }
 
         @Override
-        protected String doInBackground(Object... arg0) {
+        protected String doInBackground(Object... params) {
             SubjectDao seminarDetailDao = new SubjectDao(SearchResultActivity.this);
             // Replaces the shared field from the worker thread. The hit count in onPostExecute is
             // taken from it.

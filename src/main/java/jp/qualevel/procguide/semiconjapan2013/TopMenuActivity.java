@@ -49,6 +49,7 @@ import jp.qualevel.procguide.dao.SubjectDao;
 import jp.qualevel.procguide.dao.SubjectStatusDao;
 import jp.qualevel.procguide.db.ConfitDatabaseOpenHelper;
 import jp.qualevel.procguide.db.XmlUpdateHelper;
+import jp.qualevel.procguide.model.Note;
 import jp.qualevel.procguide.model.Property;
 import jp.qualevel.procguide.model.TopMenuListItem;
 import jp.qualevel.procguide.task.GetNewsInfoTask;
@@ -300,7 +301,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
 
         // 出展社メモ
         NoteDao dao = new NoteDao(this);
-        int noteCount = dao.getNoteCount(1);
+        int noteCount = dao.getNoteCount(Note.EXHIBITOR_TARGET);
         Intent boothIntent = new Intent(this, ExhibitorNoteListActivity.class);
         _adapter.add(new TopMenuListItem(false, R.drawable.top_note_btn, R.string.dashboard_menu_note, boothIntent, noteCount, Color.GRAY));
 
@@ -339,10 +340,10 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
                 WithdrawListActivity.class), _withdrawCount, Color.RED));
 
         // プログラムメモ
-        int subjectCount = dao.getNoteCount(2);
-        int sessionCount = dao.getNoteCount(0);
+        int subjectCount = dao.getNoteCount(Note.SUBJECT_TARGET);
+        int sessionCount = dao.getNoteCount(Note.SEMINAR_TARGET);
         Intent subjectIntent = new Intent(this, NoteTabActivity.class);
-        subjectIntent.putExtra("intNOTE_TARGET", 2);
+        subjectIntent.putExtra("intNOTE_TARGET", Note.SUBJECT_TARGET);
         _adapter.add(new TopMenuListItem(false, R.drawable.top_note_btn, R.string.dashboard_menu_note, subjectIntent,
                 (subjectCount + sessionCount), Color.GRAY));
 
@@ -405,8 +406,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
      * @return ヘッダービュー
      */
     public View makeHeaderView() {
-        View topHeaderView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.top_header, null);
-        return topHeaderView;
+        return ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.top_header, null);
     }
 
     /**
@@ -543,9 +543,9 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
                     }
 
                 } catch (IOException e) {
-                    return 0;
+                    return UPDATE_FAILED;
                 } catch (URISyntaxException e) {
-                    return 0;
+                    return UPDATE_FAILED;
                 }
 
                 // publishedDateを書き換える
@@ -640,8 +640,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
             ConfitNewsManager newsManager = new ConfitNewsManager();
             newsManager.setConference(getString(R.string.confit_event_code));
 
-            int count = newsManager.getCount();
-            return count;
+            return newsManager.getCount();
         }
 
         @Override
@@ -676,7 +675,7 @@ public final class TopMenuActivity extends AnalyticsTrackingBaseActivity impleme
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             _service.setCallbackHandler(null);
             _bound = false;
         }

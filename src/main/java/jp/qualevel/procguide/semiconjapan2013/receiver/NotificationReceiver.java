@@ -31,7 +31,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
 
         Notification.Builder builder;
         // Android 8.0以降はチャンネルのない通知は表示されない
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notification_channel_program), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);
