@@ -195,10 +195,10 @@ public class NewsInfoDao {
 			String sql = "select * from news_info";
 			String[] args = null;
 			if (!StringUtils.isBlank(division)) {
-				sql += " where " + NewsInfo.COLUMN_TWITTER_DIVISION + " = ?";
+				sql += " where " + "twitter_division" + " = ?";
 				args = new String[] { division };
 			}
-			sql += " order by " + NewsInfo.COLUMN_NUMBER + " desc" + " limit " + limit + " offset " + offset;
+			sql += " order by " + "number" + " desc" + " limit " + limit + " offset " + offset;
 			cursor = db.rawQuery(sql, args);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

@@ -141,7 +141,7 @@ public class PlaceDao {
     try {
       db = _dbHelper.getReadableDatabase();
       cursor =
-          db.query("ZPLACES", null, Place.COLUMN_PLACE_CODE
+          db.query("ZPLACES", null, "ZPLACE_CODE"
               + " = ?", new String[]{String.valueOf(placeCode)}, null, null, null);
       if (cursor.getCount() == 0) {
         return null;
@@ -254,10 +254,10 @@ public class PlaceDao {
 
     try {
       db = _dbHelper.getReadableDatabase();
-      String sql = "select * from " + Place.TABLE_NAME
-          + " group by " + Place.COLUMN_LX
-          + ", " + Place.COLUMN_LY
-          + " order by " + Place.COLUMN_PLACE_CODE;
+      String sql = "select * from ZPLACES"
+          + " group by ZLX"
+          + ", ZLY"
+          + " order by ZPLACE_CODE";
       cursor = db.rawQuery(sql, null);
       cursor.moveToFirst();
 

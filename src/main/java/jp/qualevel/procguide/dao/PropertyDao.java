@@ -81,7 +81,7 @@ public class PropertyDao {
     try {
       db = _helper.getReadableDatabase();
       cursor =
-          db.query("properties", null, Property.COLUMN_ID
+          db.query("properties", null, "id"
               + " = ?", new String[]{String.valueOf(id)}, null, null, null);
       if (cursor.getCount() == 0) {
         return null;
@@ -111,7 +111,7 @@ public class PropertyDao {
     try {
       db = _helper.getReadableDatabase();
       cursor =
-          db.query("properties", null, Property.COLUMN_KEY
+          db.query("properties", null, "key"
               + " = ?", new String[]{key}, null, null, null);
       if (cursor.getCount() == 0) {
         return null;
@@ -146,7 +146,7 @@ public class PropertyDao {
     try {
       db = _helper.getReadableDatabase();
       cursor =
-          db.query("properties", null, Property.COLUMN_KEY
+          db.query("properties", null, "key"
               + " like ?", new String[]{prefix_key + "%"}, null, null, null);
       if (cursor.getCount() == 0) {
         return null;
